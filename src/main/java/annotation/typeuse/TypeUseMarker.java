@@ -1,0 +1,24 @@
+package annotation.typeuse;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import u3.ContainerAnnotation;
+import u3.MarkerAnnotation;
+import u3.TypeMarkerAnnotation;
+
+/**
+ * Its container list is empty, unlike the other two type-use annotations. Kept at runtime for type
+ * uses and type parameters.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@ContainerAnnotation({})
+@MarkerAnnotation
+@TypeMarkerAnnotation
+public @interface TypeUseMarker {
+}

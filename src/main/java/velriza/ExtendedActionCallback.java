@@ -1,0 +1,8 @@
+package velriza;
+
+/**
+ * Declares no members of its own; everything comes from BaseCallback.
+ */
+public interface ExtendedActionCallback extends BaseCallback {
+
+}
