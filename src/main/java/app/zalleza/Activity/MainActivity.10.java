@@ -37,7 +37,7 @@ import app.zalleza.R;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.CollageMaker.CollageLayout;
-import vmd.windowphotoeditor.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ChoiceParameter;
 import app.zalleza.Parameter.ColorParameter;

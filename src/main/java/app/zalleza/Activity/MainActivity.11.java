@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import app.zalleza.R;
-import vmd.zalleza.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.IntParameter;

@@ -26,7 +26,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import util.BitmapUtils;
 import util.FileUtil;
 import app.zalleza.CollageMaker.CollageLayout;
-import vmd.zalleza.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;

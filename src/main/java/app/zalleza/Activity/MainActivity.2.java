@@ -25,7 +25,7 @@ import utils.BitmapUtils;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;
-import vmd.zalleza.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Shape.ClipArtShapeTool;
 import app.zalleza.Shape.SpeechBubbleShape;
 import app.zalleza.Shape.TextShape;

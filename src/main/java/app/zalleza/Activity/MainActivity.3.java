@@ -40,7 +40,7 @@ import util.FileUtil;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;
-import vmd.windowphotoeditor.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Shape.ClipArtShapeTool;
 import vmd.windowphotoeditor.crop.StreamUtil;
 import vmd.windowphotoeditor.gpuimage.BitmapFilter;

@@ -28,7 +28,7 @@ import util.BitmapUtils;
 import util.FileUtil;
 import app.zalleza.ImageEffect;
 import app.zalleza.ImageEffect.EffectType;
-import vmd.windowphotoeditor.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ChoiceParameter;
 import app.zalleza.Parameter.ColorParameter;

@@ -31,7 +31,7 @@ import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.ImageEffect.EffectType;
 import app.zalleza.R;
-import vmd.windowphotoeditor.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ChoiceParameter;
 import app.zalleza.Parameter.ColorParameter;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.Timer;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
-import vmd.zalleza.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.ImageEffect.EffectType;

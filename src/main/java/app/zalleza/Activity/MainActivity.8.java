@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
     public static ToolsView toolsView;
     public static CircularButton applyButton;
     public static EditText[] textFields;
-    public static vmd.zalleza.File.ImageLayer insertedImage;
+    public static app.zalleza.File.ImageLayer insertedImage;
     private int selectedViewId;
     public static ColorPaletteView colorPalette;
     public static CircularButton[] colorButtons;

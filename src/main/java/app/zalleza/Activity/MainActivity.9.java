@@ -40,7 +40,7 @@ import java.util.TimerTask;
 import com.inref.Tracker;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import app.zalleza.CollageMaker.CollageLayout;
-import vmd.zalleza.File.ImageFile;
+import app.zalleza.File.ImageFile;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;

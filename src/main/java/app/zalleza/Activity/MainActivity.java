@@ -41,7 +41,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;
-import vmd.windowphotoeditor.File.ImageLayer;
+import app.zalleza.File.ImageLayer;
 import app.zalleza.Shape.ShapeGroup;
 import app.zalleza.Shape.ShapeItem;
 import app.zalleza.Shape.ShapeSelection;
