@@ -1,8 +1,10 @@
 package velriza;
 
+import callbacks.ActionCallback;
+
 /**
- * Declares no members of its own; everything comes from BaseCallback.
+ * Declares no members of its own; everything comes from ActionCallback.
  */
-public interface ExtendedActionCallback extends BaseCallback {
+public interface ExtendedActionCallback extends ActionCallback {
 
 }
