@@ -51,7 +51,7 @@ public class CheckerboardEffect extends app.zalleza.ImageEffect {
             // 142 = 994); unpainted cells show Color1.
             Bitmap output = BitmapUtils.createBitmap(count * cellX, cellY * cellX, this.choiceParameters[0].getColor(), false);
             Canvas canvas = new Canvas(output);
-            Paint fillPaint = PaintFactory.create(this.choiceParameters[1].getColor(), drawCircles);
+            Paint fillPaint = PaintFactory.createPaint(this.choiceParameters[1].getColor(), drawCircles);
 
             int parity;
             for(parity = 0; parity < count; ++parity) {

@@ -41,8 +41,8 @@ public class CirclesEffect extends app.zalleza.ImageEffect {
             boolean randomColors = this.boolParameters[1].enabled;
             Bitmap output = BitmapUtils.createBitmap(width, height, this.choiceParameters[1].getColor(), false);
             Canvas canvas = new Canvas(output);
-            Paint paint1 = PaintFactory.create(this.choiceParameters[0].getColor(), true);
-            Paint paint2 = PaintFactory.create(this.choiceParameters[1].getColor(), true);
+            Paint paint1 = PaintFactory.createPaint(this.choiceParameters[0].getColor(), true);
+            Paint paint2 = PaintFactory.createPaint(this.choiceParameters[1].getColor(), true);
             int count = this.intParameters[0].getValue();
             // Fill uses half the diagonal so rings reach the corners: 800x600 gives 500; otherwise
             // half the shorter side, 300.

@@ -145,7 +145,7 @@ public class ColoredSquaresEffect extends app.zalleza.ImageEffect {
         try {
             int width = bitmapImage.getWidth();
             int height = bitmapImage.getHeight();
-            result = BitmapUtils.copyBitmap(bitmapImage);
+            result = BitmapUtils.copy(bitmapImage);
             // Squares exist only for ColoredCircles; the other type always draws circles.
             boolean isSquare = this.effectType == ImageEffect.EffectType.ColoredCircles && this.boolParameters[1].enabled;
             if (!this.boolParameters[0].enabled) {
@@ -154,7 +154,7 @@ public class ColoredSquaresEffect extends app.zalleza.ImageEffect {
             }
 
             Canvas canvas = new Canvas(result);
-            Paint outlineFill = PaintFactory.create(this.extraParameters[0].getColor(), !isSquare);
+            Paint outlineFill = PaintFactory.createPaint(this.extraParameters[0].getColor(), !isSquare);
             int numDots = this.intParameters[0].getValue();
             Rect[] boundingRectangles = new Rect[numDots];
             // Minimum size at least 8 px; variation at least 1 because nextInt needs a positive

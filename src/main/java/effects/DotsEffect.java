@@ -79,7 +79,7 @@ public class DotsEffect extends ImageEffect {
                     boolParameters[0].enabled
                             ? choiceParameters[0].getColor() : choiceParameters[1].getColor(), false);
             Canvas canvas = new Canvas(output);
-            Paint fillPaint = PaintFactory.create(boolParameters[0].enabled
+            Paint fillPaint = PaintFactory.createPaint(boolParameters[0].enabled
                     ? choiceParameters[1].getColor() : choiceParameters[0].getColor(), true);
 
             for (int myNcountX = 0; myNcountX < myCountX; ++myNcountX) {

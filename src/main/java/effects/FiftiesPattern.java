@@ -117,19 +117,19 @@ public class FiftiesPattern extends ImageEffect {
             // when repeated. Otherwise rows cover h plus one extra row for the overhanging arches;
             // h 1500 and cellSize 250 give 6+1 = 7.
             if (seamless){
-                result = BitmapUtils.createSolid(w, w, extraParameters[0].getColor(), false);
+                result = BitmapUtils.createBitmap(w, w, extraParameters[0].getColor(), false);
             } else {
                 rows = ((int)Math.max(1.0f, h / cellSize )) + 1;
-                result = BitmapUtils.createSolidLike(source, extraParameters[0].getColor(), false);
+                result = BitmapUtils.createBitmapLike(source, extraParameters[0].getColor(), false);
             }
 
             canvas = new Canvas(result);
 
-            Paint p1 = PaintFactory.createFill(extraParameters[0].getColor(), true);
-            Paint p2 = PaintFactory.createFill(extraParameters[1].getColor(), true);
-            Paint p3 = PaintFactory.createFill(extraParameters[2].getColor(), true);
-            Paint p4 = PaintFactory.createFill(extraParameters[3].getColor(), true);
-            Paint p5 = PaintFactory.createFill(extraParameters[4].getColor(), true);
+            Paint p1 = PaintFactory.createPaint(extraParameters[0].getColor(), true);
+            Paint p2 = PaintFactory.createPaint(extraParameters[1].getColor(), true);
+            Paint p3 = PaintFactory.createPaint(extraParameters[2].getColor(), true);
+            Paint p4 = PaintFactory.createPaint(extraParameters[3].getColor(), true);
+            Paint p5 = PaintFactory.createPaint(extraParameters[4].getColor(), true);
 
             int style = sliderParameters[0].getIndex();
             // offset is half a cell and cols one eighth; cellSize 250 gives 125 and 31.25.

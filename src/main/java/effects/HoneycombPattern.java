@@ -168,10 +168,10 @@ public class HoneycombPattern extends ImageEffect {
 
             // The transparency flag, held in seamless, is passed to createSolid. When set, it also
             // skips every fill below, leaving only the outlines.
-            Bitmap result = BitmapUtils.createSolid(w, h, extraParameters[0].getColor(), seamless);
+            Bitmap result = BitmapUtils.createBitmap(w, h, extraParameters[0].getColor(), seamless);
             Canvas canvas = new Canvas(result);
 
-            Paint paint = PaintFactory.createFill(extraParameters[0].getColor(), true);
+            Paint paint = PaintFactory.createPaint(extraParameters[0].getColor(), true);
 
             PointF[] path = new PointF[6];
             for (int a=0; a<path.length; a++){

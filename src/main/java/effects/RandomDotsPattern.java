@@ -55,7 +55,7 @@ public class RandomDotsPattern extends ImageEffect {
 
                     int rows = Math.max(1, (h * count) / w);
 
-                    result = BitmapUtils.createSolidLike(source, choiceParameters[0].getColor(), boolParameters[0].enabled);
+                    result = BitmapUtils.createBitmapLike(source, choiceParameters[0].getColor(), boolParameters[0].enabled);
                     Canvas canvas = new Canvas(result);
 
                     extraParameters[0].getColor();

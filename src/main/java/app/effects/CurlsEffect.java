@@ -58,12 +58,12 @@ public class CurlsEffect extends ImageEffect {
                 }
             }
 
-            Bitmap result = BitmapUtils.createEmptyBitmap(w, h);
+            Bitmap result = BitmapUtils.createBlank(w, h);
             Canvas canvas = new Canvas(result);
 
             for (int x = 0; x < countX; x++)
                 for (int y = 0; y < countY; y++) {
-                    Bitmap square = BitmapUtils.cropBitmap(input, px[x], py[y], dx[x], dy[y]);
+                    Bitmap square = BitmapUtils.crop(input, px[x], py[y], dx[x], dy[y]);
                     Bitmap twisted = twistEffect.applyTo(square);
                     // Each tile is recycled right after use, so only one pair of tile bitmaps is
                     // live at a time.

@@ -8,7 +8,7 @@ import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BackgroundColorParameter;
 import app.zalleza.Parameter.TransparentParameter;
 import util.BitmapUtils;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 /**
  * Inverts the inscribed circle radially and crops the result to a centred square.
@@ -41,7 +41,7 @@ public class InsideOutEffect extends ImageEffect {
                 float dy = y - centerY;
                 for (int x = 0; x < w; x++) {
                     float dx = x - centerX;
-                    float radius = ColorUtil.distance(dx, dy);
+                    float radius = PointF.length(dx, dy);
                     // Pixels outside the inscribed circle become transparent.
                     if (radius > fullRadius) {
                         newPixels[y * w + x] = Color.TRANSPARENT;
@@ -67,7 +67,7 @@ public class InsideOutEffect extends ImageEffect {
             // Drawing at a negative offset crops the longer side evenly. w=300 and h=200 give size
             // 200, drawn at x -50.
             int size = Math.min(w, h);              // make the image square
-            Bitmap finalResult = BitmapUtils.createFilledBitmap(size, size, fillColor, false);
+            Bitmap finalResult = BitmapUtils.createBitmap(size, size, fillColor, false);
             Canvas canvas = new Canvas(finalResult);
 
             canvas.drawBitmap(result, (size - w) / 2, (size - h) / 2, null);

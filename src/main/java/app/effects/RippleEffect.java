@@ -2,7 +2,7 @@ package app.effects;
 
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.IntParameter;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 public class RippleEffect extends ImageEffect {
 
@@ -25,7 +25,7 @@ public class RippleEffect extends ImageEffect {
                 for (int x = 0; x < w; x++) {
                     float dx = x - centerX;
 
-                    float r = ColorUtil.distance(dx, dy) + 1;
+                    float r = PointF.length(dx, dy) + 1;
                     // The +1 and the floor at amplitude keep r positive for the division below.
                     if (r < amplitude)
                         r = amplitude;

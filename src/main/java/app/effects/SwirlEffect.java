@@ -2,7 +2,7 @@ package app.effects;
 
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.AngleParameter;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 /**
  * Rotates pixels around the centre. The turn is strongest in the middle and fades to none at the
@@ -29,7 +29,7 @@ public class SwirlEffect extends ImageEffect {
                 float dx = x - centerX;
                 for (int y = 0; y < h; y++) {
                     float dy = y - centerY;
-                    float dist = ColorUtil.distance(dx, dy);
+                    float dist = PointF.length(dx, dy);
                     float offsetX = x, offsetY = y;
 
                     float alpha = (float) Math.atan2(dy, dx);

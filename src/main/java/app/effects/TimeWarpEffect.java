@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.IntParameter;
-import util.ColorUtil;
 
 public class TimeWarpEffect extends ImageEffect {
 
@@ -29,7 +28,7 @@ public class TimeWarpEffect extends ImageEffect {
                 for (int y = 0; y < h; y++) {
                     int dx = x - center.x, dy = y - center.y;
                     double phi = Math.atan2(dy, dx);
-                    double rho = Math.sqrt(ColorUtil.distanceSquared(dx, dy));
+                    double rho = Math.hypot(dx, dy);
 
                     rho *= m;
                     float offsetX = (float) (center.x + rho * Math.cos(phi));

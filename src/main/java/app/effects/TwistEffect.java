@@ -5,7 +5,6 @@ import android.graphics.PointF;
 
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.AngleParameter;
-import util.ColorUtil;
 
 public class TwistEffect extends ImageEffect {
 
@@ -63,7 +62,7 @@ public class TwistEffect extends ImageEffect {
                     else {
                         for (PointF offset : offsets) {
                             float dxi = dx + offset.x;
-                            double delta = ColorUtil.distance(dxi, dy + offset.y);
+                            double delta = PointF.length(dxi, dy + offset.y);
                             // gamma is (1 - delta / maxSize)³. It is 1 at the centre and 0 from
                             // maxSize outward, so the twist fades toward the edge.
                             double gammaX = 1 - delta / maxSize;

@@ -60,7 +60,7 @@ public class DropShadowFilter extends ImageEffect {
                 // 1072 px. The shadow is then kept inside the source bounds.
                 if (Math.abs(dx) + w + (radius * 2) > maxSize2 || Math.abs(dy) + h + (radius * 2) > maxSize2) {
                     // The enlarged canvas would exceed the maximum size: the shadow is drawn within the original bounds
-                    result = BitmapUtils.toMutableCopy(bitmap);
+                    result = BitmapUtils.copy(bitmap);
                     int tw2 = result.getWidth();
                     int th2 = result.getHeight();
                     Bitmap bResult4 = BitmapUtils.copy(result);

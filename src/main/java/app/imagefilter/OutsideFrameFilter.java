@@ -51,7 +51,7 @@ public class OutsideFrameFilter extends ImageEffect {
             // dx = 50 gives 2100 px; a clamped width of 1050 gives ratio 0.5, so the image spans
             // 25..1025.
             if (size.x > maxSize || size.y > maxSize) {
-                size = BitmapUtils.clampToMax(size.x, size.y);
+                size = BitmapUtils.getScaledSize(size.x, size.y);
                 clamped = true;
             }
             result = BitmapUtils.createBitmap(size.x, size.y, this.choiceParameters[0].getColor(), false);

@@ -57,10 +57,10 @@ public class ResizeFilter extends ImageEffect {
                 int nh = this.boolParameters[0].enabled ? (nw * bh) / bw : this.intParameters[1].getValue();
                 newSize = new Point(nw, nh);
             }
-            newSize = BitmapUtils.clampToMax(newSize.x, newSize.y);
+            newSize = BitmapUtils.getScaledSize(newSize.x, newSize.y);
             // Stays null when the size is unchanged or an exception is thrown.
             if (newSize.x != bw || newSize.y != bh) {
-                resized = BitmapUtils.resize(bitmap, newSize.x, newSize.y);
+                resized = BitmapUtils.scaleBitmap(bitmap, newSize.x, newSize.y);
             }
         } catch (Exception e) {
         }

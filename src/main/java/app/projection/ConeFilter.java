@@ -29,7 +29,7 @@ public class ConeFilter extends ImageEffect {
             // the mapped bitmap is recycled only after that draw.
             if (!boolParameters[0].enabled) {
                 Bitmap temp = result;
-                result = BitmapUtils.expandCanvas(result, choiceParameters[0].getColor(), false);
+                result = BitmapUtils.createBitmapLike(result, choiceParameters[0].getColor(), false);
                 new Canvas(result).drawBitmap(temp, 0, 0, null);
                 temp.recycle();
             }

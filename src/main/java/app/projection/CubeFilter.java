@@ -59,7 +59,7 @@ public class CubeFilter extends ImageEffect {
 
             if (!boolParameters[1].enabled) {
                 Bitmap temp = result;
-                result = BitmapUtils.expandCanvas(result, choiceParameters[0].getColor(), false);
+                result = BitmapUtils.createBitmapLike(result, choiceParameters[0].getColor(), false);
                 new Canvas(result).drawBitmap(temp, 0, 0, null);
                 temp.recycle();
             }

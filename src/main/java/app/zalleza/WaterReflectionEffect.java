@@ -55,11 +55,11 @@ public class WaterReflectionEffect extends ImageEffect {
 	    		if(reflectedHeight > ImageCache.getMaxPreviewSize()) {
 	    			// Inverts the canvas-height formula so that the scaled image plus its
 	    			// reflection fits the limit returned by fitToMaxSize.
-	    			height = BitmapUtils.fitToMaxSize(width, reflectedHeight).y * 100 / 2 / distanceMinusOne;
+	    			height = BitmapUtils.getScaledSize(width, reflectedHeight).y * 100 / 2 / distanceMinusOne;
 	    			width = width * height / input.getHeight();
 	    			inputScaled = Bitmap.createScaledBitmap(input, width, height, true);
 	    		}
-	    		source = BitmapUtils.createFilledBitmap(width, height * 2 * distanceMinusOne / 100, -1, false);
+	    		source = BitmapUtils.createBitmap(width, height * 2 * distanceMinusOne / 100, -1, false);
 	    		Bitmap flipped = flipFilter.applyTo(inputScaled == null ? input : inputScaled);
 	    		Canvas canvas = new Canvas(source);
 	    		canvas.drawBitmap(inputScaled != null ? inputScaled : input, 0, 0, null);
@@ -72,7 +72,7 @@ public class WaterReflectionEffect extends ImageEffect {
 	    		width = source.getWidth();
 	    		height = source.getHeight();
 	    	} else {
-	    		source = BitmapUtils.copyBitmap(input);
+	    		source = BitmapUtils.copy(input);
 	    	}
 	    	
 	    	int[] pixels = new int[width * height];

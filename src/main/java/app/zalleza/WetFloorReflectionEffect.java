@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import app.imagefilter.OrientationFilter;
 import util.BitmapUtils;
-import util.CanvasUtil;
+import util.CanvasUtils;
 import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ColorParameter;
 import app.zalleza.Parameter.IntParameter;
@@ -66,13 +66,13 @@ public class WetFloorReflectionEffect extends ImageEffect {
 	    	}
 	    	flipped.setPixels(pixels, 0, width, 0, 0, width, height);
 	    	
-			result = BitmapUtils.createEmptyBitmap(width, height * 2);
+			result = BitmapUtils.createBlank(width, height * 2);
 			Canvas canvas = new Canvas(result);
 			canvas.drawBitmap(inputScaled != null ? inputScaled : input, 0, 0, null);
 			// When the output is not transparent, the lower half is first filled with the colour
 			// so that the faded reflection blends into it.
 			if(!boolParameters[0].enabled) {
-				CanvasUtil.drawColorBand(canvas, 0, height, width, height, choiceParameters[0].getColor());
+				CanvasUtils.fillRect(canvas, 0, height, width, height, choiceParameters[0].getColor());
 			}
 			canvas.drawBitmap(flipped, 0, height, null);
 			if(inputScaled != null) {

@@ -3,7 +3,7 @@ package app.zalleza.Adjust;
 import app.zalleza.ImageEffect;
 import vmd.zalleza.colorspace.ColorConverter;
 import vmd.zalleza.colorspace.HslColor;
-import util.ColorUtil;
+import androidx.core.math.MathUtils;
 
 /**
  * Remaps HSL lightness linearly from inputRange onto outputRange and pins values outside
@@ -74,7 +74,7 @@ public class LevelAdjust extends ImageEffect {
 	 * 0..1, which is identity.
 	 */
 	public void setBrightness(float alpha) {
-		alpha = ColorUtil.clamp(alpha, -1.0f, 1.0f);
+		alpha = MathUtils.clamp(alpha, -1.0f, 1.0f);
 
 		// >0: lighten
 		if (alpha > 0) {

@@ -42,22 +42,22 @@ public class NoiseAdjust extends ImageEffect {
 
 						// darken towards black or lighten towards white
 						if (random.nextBoolean()) {
-							r1 = ColorUtil.roundChannel(r0 * q);
-							g1 = ColorUtil.roundChannel(g0 * q);
-							b1 = ColorUtil.roundChannel(b0 * q);
+							r1 = ColorUtil.clamp(r0 * q);
+							g1 = ColorUtil.clamp(g0 * q);
+							b1 = ColorUtil.clamp(b0 * q);
 						} else {
 							// Moves the channel toward 255 by the fraction p.
-							r1 = ColorUtil.roundChannel((255 - r0) * p + r0);
-							g1 = ColorUtil.roundChannel(g0 + (255 - g0) * p);
-							b1 = ColorUtil.roundChannel(b0 + (255 - b0) * p);
+							r1 = ColorUtil.clamp((255 - r0) * p + r0);
+							g1 = ColorUtil.clamp(g0 + (255 - g0) * p);
+							b1 = ColorUtil.clamp(b0 + (255 - b0) * p);
 						}
 
 					} else {
-						r1 = ColorUtil.clampChannel(r0 + random.nextInt(temp)
+						r1 = ColorUtil.clamp(r0 + random.nextInt(temp)
 								- temp / 2);
-						g1 = ColorUtil.clampChannel(g0 + random.nextInt(temp)
+						g1 = ColorUtil.clamp(g0 + random.nextInt(temp)
 								- temp / 2);
-						b1 = ColorUtil.clampChannel(b0 + random.nextInt(temp)
+						b1 = ColorUtil.clamp(b0 + random.nextInt(temp)
 								- temp / 2);
 					}
 

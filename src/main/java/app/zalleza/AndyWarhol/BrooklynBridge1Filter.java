@@ -63,10 +63,10 @@ public class BrooklynBridge1Filter extends BaseWarholFilter {
       int w = inputRect.width();
       int h = inputRect.height();
 
-      Bitmap combinedBmp = BitmapUtils.createFilled(w, h * 2, extraParameters[1].getColor(), false);
+      Bitmap combinedBmp = BitmapUtils.createBitmap(w, h * 2, extraParameters[1].getColor(), false);
 
-      Bitmap bottomBmp = BitmapUtils.createFilled(w, h, extraParameters[1].getColor(), false);
-      Bitmap topBmp = BitmapUtils.createFilled(w, h, extraParameters[1].getColor(), false);
+      Bitmap bottomBmp = BitmapUtils.createBitmap(w, h, extraParameters[1].getColor(), false);
+      Bitmap topBmp = BitmapUtils.createBitmap(w, h, extraParameters[1].getColor(), false);
 
       Paint brush = new Paint();
       brush.setStyle(Paint.Style.FILL);

@@ -65,7 +65,7 @@ public class BrooklynBridge2Filter extends BaseWarholFilter {
       int w = inputRect.width();
       int h = inputRect.height();
 
-      Bitmap combinedBmp = BitmapUtils.createFilled(w, h * 2, extraParameters[1].getColor(), false);
+      Bitmap combinedBmp = BitmapUtils.createBitmap(w, h * 2, extraParameters[1].getColor(), false);
 
       Paint brush = new Paint();
       brush.setStyle(Paint.Style.FILL);

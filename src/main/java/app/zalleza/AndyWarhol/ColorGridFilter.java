@@ -236,7 +236,7 @@ abstract public class ColorGridFilter extends ImageEffect
     {
       // determine new image size to fit in view space on screen
 
-      Point p = BitmapUtils.fitToScreen(newWidth, newHeight);
+      Point p = BitmapUtils.getScaledSize(newWidth, newHeight);
       newWidth = p.x;
       newHeight = p.y;
 
@@ -376,7 +376,7 @@ abstract public class ColorGridFilter extends ImageEffect
       processedWidth = scaledInput.getWidth() + marginWidth;
       processedHeight = scaledInput.getHeight() + marginHeight;
 
-      output = BitmapUtils.createFilled(scaledInput.getWidth() * width + wpad,
+      output = BitmapUtils.createBitmap(scaledInput.getWidth() * width + wpad,
         scaledInput.getHeight() * height + hpad,
         Color.WHITE, false);
 

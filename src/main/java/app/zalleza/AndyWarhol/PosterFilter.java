@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import app.effects.threshold.GrayscaleFilter;
 import util.BitmapUtils;
-import util.DrawingUtils;
+import util.CanvasUtils;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.ColorParameter;
 import app.zalleza.Parameter.OpacityParameter;
@@ -70,14 +70,14 @@ public class PosterFilter extends ImageEffect {
             PointF[] p0 = new PointF[] {
                     new PointF(-1, -1), new PointF(width*358/680, -1),
                     new PointF(width*406/680, height), new PointF(-1, height)};
-            DrawingUtils.drawPolygon(canvas, p0, extraParameters[2].getColor());
+            CanvasUtils.drawPolygon(canvas, p0, extraParameters[2].getColor());
 
             // Upper left diagonal
             p0 = new PointF[] {
                     new PointF(-1, -1), new PointF(width*408/680, -1),
                     new PointF(width*446/680, height*494/906), new PointF(-1, height*526/906)};
             // Covers the top part of the left shape, down to about height*494/906.
-            DrawingUtils.drawPolygon(canvas, p0, extraParameters[0].getColor());
+            CanvasUtils.drawPolygon(canvas, p0, extraParameters[0].getColor());
 
             // Upper right diagonal
             p0 = new PointF[] {
@@ -85,20 +85,20 @@ public class PosterFilter extends ImageEffect {
                     new PointF(width, height*456/906), new PointF(width*392/680, height*444/906)};
             // Drawn last, so it covers the right tip of the upper left shape, which reaches x =
             // 446/680.
-            DrawingUtils.drawPolygon(canvas, p0, extraParameters[1].getColor());
+            CanvasUtils.drawPolygon(canvas, p0, extraParameters[1].getColor());
             return;
         }
         // Draw full-height left shape
         PointF[] p0 = new PointF[] {
                 new PointF(-1, -1), new PointF(width*242/692, -1),
                 new PointF(width*336/692, height), new PointF(-1, height)};
-        DrawingUtils.drawPolygon(canvas, p0, extraParameters[2].getColor());
+        CanvasUtils.drawPolygon(canvas, p0, extraParameters[2].getColor());
 
         // Draw upper right shape
         p0 = new PointF[] {
                 new PointF(width*321/692, -1), new PointF(width, -1),
                 new PointF(width, height*565/922), new PointF(width*321/692, height*535/922)};
-        DrawingUtils.drawPolygon(canvas, p0, extraParameters[1].getColor());
+        CanvasUtils.drawPolygon(canvas, p0, extraParameters[1].getColor());
 
         // Draw upper left rectangle
         p0 = new PointF[] {
@@ -106,7 +106,7 @@ public class PosterFilter extends ImageEffect {
                 new PointF(width*322/692, height*560/922), new PointF(-1, height*560/922)};
         // Drawn last and reaching x = 322/692, one column past the upper right shape's 321/692
         // edge, so no gap is left between them.
-        DrawingUtils.drawPolygon(canvas, p0, extraParameters[0].getColor());
+        CanvasUtils.drawPolygon(canvas, p0, extraParameters[0].getColor());
     }
     
     /**
@@ -192,7 +192,7 @@ public class PosterFilter extends ImageEffect {
     public void randomize(boolean toDefault) {
         // Opacity is reset to 80, the constructor's default; the threshold is left as it is.
         intParameters[1].setValue(80);
-        int[] colors = ColorPalette2.generatePalette(random, true);
+        int[] colors = ColorPalette2.randomPalette(random, true);
         if (randomChance(75)) {
             choiceParameters[0].setColor(colors[0]);
         }

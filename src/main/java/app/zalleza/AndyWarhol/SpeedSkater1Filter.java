@@ -7,10 +7,9 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import app.effects.threshold.ThresholdEffect;
-import utils.BitmapUtils;
-import utils.CanvasUtils;
-import utils.PaintFactory;
-import utils.PathUtils;
+import util.BitmapUtils;
+import util.CanvasUtils;
+import util.PaintFactory;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BooleanParameter;
@@ -74,7 +73,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             // The limit is tested against the enlarged canvas, not the source, so a source
             // slightly under the limit can still be scaled down.
             boolean downscaled = (totalWidth > maxPreviewSize || totalHeight > maxPreviewSize);
-            Bitmap srcScaled = downscaled ? BitmapUtils.scaleDown(src) : src;
+            Bitmap srcScaled = downscaled ? BitmapUtils.downscale(src) : src;
             if (downscaled) {
                 // Margins must be recomputed from the scaled size so that the canvas size and
                 // every offset below match srcScaled.
@@ -100,7 +99,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             // Invert swaps which of the two colors each threshold choice gets.
             thresholdFilter.choiceParameters[1].setColor(extraParameters[invert ? 4 : 3].getColor());
             Bitmap srcBlueBackground = thresholdFilter.applyTo(srcScaled);
-            Bitmap background = BitmapUtils.copyBitmap(result, backgroundColor, false);
+            Bitmap background = BitmapUtils.createBitmapLike(result, backgroundColor, false);
             Canvas backgroundCanvas = new Canvas(background);
             // Both threshold layers are drawn at this same offset, so their shader fills line up
             // with each other on the canvas.
@@ -113,7 +112,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             points[3] = new PointF(2 * sideMargin, h - bottomMargin + sideMargin);
             // This second quadrilateral limits where the blue layer appears, because the shader
             // paint only shows inside the path.
-            Path path = PathUtils.createPolygonPath(points, true);
+            Path path = CanvasUtils.polygonPath(points);
             resultCanvas.drawPath(path, PaintFactory.createShaderPaint(background));
             background.recycle();
 
@@ -121,7 +120,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             thresholdFilter.choiceParameters[0].setColor(extraParameters[invert ? 1 : 0].getColor());
             thresholdFilter.choiceParameters[1].setColor(extraParameters[invert ? 0 : 1].getColor());
             Bitmap srcOrangeMask = thresholdFilter.applyTo(srcScaled);
-            Bitmap mask = BitmapUtils.copyBitmap(result, backgroundColor, false);
+            Bitmap mask = BitmapUtils.createBitmapLike(result, backgroundColor, false);
             Canvas maskCanvas = new Canvas(mask);
             maskCanvas.drawBitmap(srcOrangeMask, sideMargin, topMargin / 2, null);
             srcOrangeMask.recycle();
@@ -138,7 +137,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             // 410*2/5 = 204.
             float dx = sideMargin * 2 + (w - sideMargin - sideMargin * 2) * 2 / 5;
             float dy = h - bottomMargin + sideMargin + (h - (bottomMargin / 2) - sideMargin - (h - bottomMargin + sideMargin)) * 2 / 5;
-            PathUtils.offsetPath(maskPath, dx, dy);
+            maskPath.offset(dx, dy);
 
             resultCanvas.drawPath(maskPath, PaintFactory.createShaderPaint(mask));
             mask.recycle();
@@ -146,7 +145,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             // srcScaled is only a separate bitmap when downscaled; otherwise it is the caller's
             // src and must not be freed.
             if (downscaled) {
-                BitmapUtils.recycleBitmap(srcScaled);
+                BitmapUtils.recycle(srcScaled);
             }
             return result;
         } catch (Exception e) {
@@ -166,7 +165,7 @@ public class SpeedSkater1Filter extends ImageEffect {
             extraParameters[3].setColor(PantoneColorPicker.randomPaletteColor(random));
             extraParameters[4].setColor(PantoneColorPicker.randomLightColor(random));
         } else {
-            int[] palette = ColorPalette2.generatePalette(random, true);
+            int[] palette = ColorPalette2.randomPalette(random, true);
             extraParameters[0].setColor(palette[0]);
             extraParameters[1].setColor(palette[3]);
             extraParameters[2].setColor(palette[1]);

@@ -55,10 +55,10 @@ public class WarholGridFilter extends BaseWarholFilter {
             int h = srcRect.height();
             // Example: a 1200x700 crop gives a 1200x1400 grid, with the top row at y 0..699 and
             // the bottom row at 700..1399.
-            Bitmap bmpGrid = BitmapUtils.createSolid(w, h * 2, extraParameters[1].getColor(), false);
+            Bitmap bmpGrid = BitmapUtils.createBitmap(w, h * 2, extraParameters[1].getColor(), false);
 
-            Bitmap topCell = BitmapUtils.createSolid(w, h, extraParameters[2].getColor(), false);
-            Bitmap bottomCell = BitmapUtils.createSolid(w, h, extraParameters[3].getColor(), false);
+            Bitmap topCell = BitmapUtils.createBitmap(w, h, extraParameters[2].getColor(), false);
+            Bitmap bottomCell = BitmapUtils.createBitmap(w, h, extraParameters[3].getColor(), false);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(extraParameters[1].getColor());
@@ -149,7 +149,7 @@ public class WarholGridFilter extends BaseWarholFilter {
         }
         else {
             // Indices 0 to 4 are read, so the palette must hold at least five colors.
-            int[] colors = ColorPalette2.generatePalette(random, true);
+            int[] colors = ColorPalette2.randomPalette(random, true);
             extraParameters[0].setColor(colors[1]);
             extraParameters[1].setColor(colors[2]);
             extraParameters[2].setColor(colors[4]);

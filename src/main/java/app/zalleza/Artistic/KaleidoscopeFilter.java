@@ -6,9 +6,8 @@ import android.graphics.Paint;
 
 import app.effects.threshold.ThresholdEffect;
 import effects.PatternFilter;
-import utils.BitmapUtils;
-import utils.ColorUtil;
-import utils.PaintFactory;
+import util.BitmapUtils;
+import util.PaintFactory;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BackgroundColorParameter;
 import app.zalleza.Parameter.ColorParameter;
@@ -63,7 +62,7 @@ public class KaleidoscopeFilter extends ImageEffect {
             paint.setAntiAlias(false);
 
             // The border is at least 1 px thick. For 1000×600 it is max(1, 20, 12) = 20.
-            int borderWidth = ColorUtil.largestOf(1, width / 50, height/50);
+            int borderWidth = Math.max(1, Math.max(width / 50, height/50));
             canvas.drawRect(0, 0, width, borderWidth, paint);
             canvas.drawRect(0, height - borderWidth, width, height, paint);
             canvas.drawRect(0, 0, borderWidth, height, paint);
@@ -81,7 +80,7 @@ public class KaleidoscopeFilter extends ImageEffect {
             // borderWidth 20 the ring is 10 px wide; with borderWidth 1 the integer half is 0 and
             // no ring shows.
             canvas.drawCircle(width / 2, height / 2, radius - borderWidth / 2, PaintFactory.createShaderPaint(mask));
-            BitmapUtils.recycleBitmap(mask);
+            BitmapUtils.recycle(mask);
 
             return result;
         } catch (Exception ex) {
@@ -94,7 +93,7 @@ public class KaleidoscopeFilter extends ImageEffect {
     public void randomize(boolean quick) {
         super.randomize(quick);
         randomizeIntParamRange(1, 20, 60);
-        int[] colors = ColorPalette2.generatePalette(random, true);
+        int[] colors = ColorPalette2.randomPalette(random, true);
         choiceParameters[0].setColor(colors[0]);
         // The background is either white or palette color 4.
         choiceParameters[1].setColor(randomChance(25) ?  0xffffffff : colors[4]);

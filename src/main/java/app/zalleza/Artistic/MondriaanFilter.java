@@ -126,16 +126,16 @@ public class MondriaanFilter extends ImageEffect {
         try {
             int screenWidth = source.getWidth();
             int screenHeight = source.getHeight();
-            Paint colorBlack = PaintFactory.createFillPaint(this.extraParameters[0].getColor(), false);
-            Paint colorRed = PaintFactory.createFillPaint(this.extraParameters[1].getColor(), false);
-            Paint colorYellow = PaintFactory.createFillPaint(this.extraParameters[2].getColor(), false);
-            Paint colorBlue = PaintFactory.createFillPaint(this.extraParameters[3].getColor(), false);
+            Paint colorBlack = PaintFactory.createPaint(this.extraParameters[0].getColor(), false);
+            Paint colorRed = PaintFactory.createPaint(this.extraParameters[1].getColor(), false);
+            Paint colorYellow = PaintFactory.createPaint(this.extraParameters[2].getColor(), false);
+            Paint colorBlue = PaintFactory.createPaint(this.extraParameters[3].getColor(), false);
             // One fortieth of the shorter side, using integer division. An 800x600 source gives 15
             // px, and any side under 40 px gives 0.
             int lineThickness = Math.min(screenWidth, screenHeight) / 40;
 
             if (this.useLineLayout && randomChance(10)) {
-                Bitmap target = BitmapUtils.createFilledLike(source, this.extraParameters[4].getColor(), false);
+                Bitmap target = BitmapUtils.createBitmapLike(source, this.extraParameters[4].getColor(), false);
                 Canvas canvas = new Canvas(target);
                 Paint paint = PaintFactory.createPaint(this.extraParameters[0].getColor(), Paint.Style.STROKE, false);
                 paint.setStrokeWidth(lineThickness);
@@ -197,7 +197,7 @@ public class MondriaanFilter extends ImageEffect {
             // The canvas is enlarged by lineThickness on the right and bottom, and width and
             // height are re-read so the layout spans it. An 800x600 source gives 815x615. The
             // extra margin is cropped off at the end.
-            Bitmap target = BitmapUtils.createFilled(screenWidth + lineThickness, screenHeight + lineThickness, this.extraParameters[4].getColor(), false);
+            Bitmap target = BitmapUtils.createBitmap(screenWidth + lineThickness, screenHeight + lineThickness, this.extraParameters[4].getColor(), false);
             screenWidth = target.getWidth();
             screenHeight = target.getHeight();
             Canvas canvas = new Canvas(target);

@@ -54,7 +54,7 @@ public class MondriaanMosaicFilter extends PixelGridFilter {
                 }
             }
             Canvas canvas = new Canvas(image);
-            Paint fillPaint = PaintFactory.createFillPaint(Color.BLACK, false);
+            Paint fillPaint = PaintFactory.createPaint(Color.BLACK, false);
             Paint borderPaint = PaintFactory.createPaint(Color.BLACK, Paint.Style.STROKE, false);
             // The outline is a sixth of a cell and at least 1 px. A 12 px cell gives 2.0.
             borderPaint.setStrokeWidth(Math.max(1.0f, ((float) this.cellSize) / 6.0f));

@@ -61,7 +61,7 @@ public class StainedGlassEffect extends PixelGridFilter {
             // Paint the "beads". For each cell, expand to rows and columns below to "guess" what shape
             // blob it might be in, and paint it.
             Canvas canvas = new Canvas(mapped);
-            Paint fillPaint = PaintFactory.createFillPaint(Color.BLACK, false);
+            Paint fillPaint = PaintFactory.createPaint(Color.BLACK, false);
             Paint outlinePaint = PaintFactory.createPaint(Color.BLACK, Paint.Style.STROKE, true);
             outlinePaint.setStrokeWidth(Math.max(1, cellSize / 10.0f));
             outlinePaint.setStrokeJoin(Paint.Join.ROUND);

@@ -25,10 +25,10 @@ public class UrbanInkEffect extends ImageEffect {
         // Choices 1 to 4 of the gradient tool map to this effect's choices 0 to 3. processPixels
         // copies them back to the tool before use, and randomize copies the tool's new values back
         // here.
-        choiceParameters[0] = toolChain.choiceParameters[1].snapshot();
-        choiceParameters[1] = toolChain.choiceParameters[2].snapshot();
-        choiceParameters[2] = toolChain.choiceParameters[3].snapshot();
-        choiceParameters[3] = toolChain.choiceParameters[4].snapshot();
+        choiceParameters[0] = toolChain.choiceParameters[1].copy();
+        choiceParameters[1] = toolChain.choiceParameters[2].copy();
+        choiceParameters[2] = toolChain.choiceParameters[3].copy();
+        choiceParameters[3] = toolChain.choiceParameters[4].copy();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class UrbanInkEffect extends ImageEffect {
             int threshold = intParameters[0].getValue();
 
             // pencil sketch filter turns into grayscale
-            sketchTool.boolParameters[0].checked = true;
+            sketchTool.boolParameters[0].enabled = true;
             sketchTool.processPixels(pixels, width, height);
             // The grayscale copy is taken before the brightness change, so the threshold test
             // below ignores the Brightness setting.
@@ -50,10 +50,10 @@ public class UrbanInkEffect extends ImageEffect {
             // get the gradient pixels
             int[] gradPixels = new int[width * height];
 
-            toolChain.choiceParameters[1].setSelected(choiceParameters[0]);
-            toolChain.choiceParameters[2].setSelected(choiceParameters[1]);
-            toolChain.choiceParameters[3].setSelected(choiceParameters[2]);
-            toolChain.choiceParameters[4].setSelected(choiceParameters[3]);
+            toolChain.choiceParameters[1].setFrom(choiceParameters[0]);
+            toolChain.choiceParameters[2].setFrom(choiceParameters[1]);
+            toolChain.choiceParameters[3].setFrom(choiceParameters[2]);
+            toolChain.choiceParameters[4].setFrom(choiceParameters[3]);
             toolChain.processPixels(gradPixels, width, height);
 
             // combine the gradient pixels and the pixels
@@ -100,9 +100,9 @@ public class UrbanInkEffect extends ImageEffect {
     @Override
     public void randomize(boolean lockedOnly) {
         toolChain.randomize(lockedOnly);
-        choiceParameters[0].setSelected(toolChain.choiceParameters[1]);
-        choiceParameters[1].setSelected(toolChain.choiceParameters[2]);
-        choiceParameters[2].setSelected(toolChain.choiceParameters[3]);
-        choiceParameters[3].setSelected(toolChain.choiceParameters[4]);
+        choiceParameters[0].setFrom(toolChain.choiceParameters[1]);
+        choiceParameters[1].setFrom(toolChain.choiceParameters[2]);
+        choiceParameters[2].setFrom(toolChain.choiceParameters[3]);
+        choiceParameters[3].setFrom(toolChain.choiceParameters[4]);
     }
 }

@@ -9,7 +9,7 @@ import app.zalleza.Blur.GaussianBlur;
 import app.zalleza.Parameter.IntParameter;
 import app.zalleza.Parameter.OpacityParameter;
 import util.BitmapUtils;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 public class VignetteEffect extends ImageEffect {
     public VignetteEffect() {
@@ -30,7 +30,7 @@ public class VignetteEffect extends ImageEffect {
             int height = image.getHeight() / 4;
             int x, y;
             int[] colors = new int[width * height];
-            float bdist = ColorUtil.diagonal(width, height) / 2.0f;
+            float bdist = PointF.length(width, height) / 2.0f;
             // bdist is half the diagonal, the distance from the center to a corner. At Size 50,
             // the dark ring starts halfway there and ramps linearly to its full alpha at the
             // corners.
@@ -42,7 +42,7 @@ public class VignetteEffect extends ImageEffect {
             float d;
             for (y = 0; y < height; y++)
                 for (x = 0; x < width; x++) {
-                    d = ColorUtil.distance(x - mid_x, y - mid_y);
+                    d = PointF.length(x - mid_x, y - mid_y);
                     if (d > innerRadius) {
                         // At opacity 75, a corner reaches alpha 255 * 75 / 100 = 191.
                         if (opacity < 100)

@@ -27,7 +27,7 @@ public class GaussianBlur extends SeparableBlur {
         effectType = EffectType.GaussianBlur;
         this.noDownscale = noDownscale;
         intParameters[0] = new IntParameter("Radius", "px", radius, 1, 200);
-        downscaler.parameters[0].setValue(6);
+        downscaler.sliderParameters[0].setIndex(6);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GaussianBlur extends SeparableBlur {
         Bitmap srcImage = downscaler.applyTo(image);
         Bitmap blurredImage = super.applyTo(srcImage);
         srcImage.recycle();
-        Bitmap result = BitmapUtils.createBitmap(w0, h0);
+        Bitmap result = BitmapUtils.createBlank(w0, h0);
         Canvas c = new Canvas(result);
         Paint paint = new Paint();
         // Filtering smooths the enlargement from the blurred small copy back to w0 × h0.

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import app.zalleza.Parameter.IntParameter;
 
 import util.BitmapUtils;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 /**
  * Averages each pixel's colour along an arc around the image centre; alpha is taken from the
@@ -37,7 +37,7 @@ public class SpinBlur extends SeparableBlur {
                     // θ is the pixel's angle about the centre, and dst is its distance, which
                     // serves as the arc radius.
                     double theta = Math.atan2(y - center.y, x - center.x);
-                    double dst = ColorUtil.distance(x - center.x, y - center.y);
+                    double dst = PointF.length(x - center.x, y - center.y);
                     int sumA = 0;
                     int sumR = 0;
                     int sumG = 0;

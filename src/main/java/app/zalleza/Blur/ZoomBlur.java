@@ -8,7 +8,7 @@ import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.IntParameter;
 
 import util.BitmapUtils;
-import util.ColorUtil;
+import android.graphics.PointF;
 
 /**
  * Averages each pixel's colour along the ray from the image centre through it, so streaks point
@@ -31,7 +31,7 @@ public class ZoomBlur extends ImageEffect {
             image.getPixels(src, 0, w, 0, 0, w, h);
             // maxDst uses the half-sizes, so the sampling length reaches the full radius only at
             // the corners.
-            double maxDst = ColorUtil.distance(w / 2, h / 2);
+            double maxDst = PointF.length(w / 2, h / 2);
             Point center = new Point();
             center.x = w / 2;
             center.y = h / 2;
@@ -39,7 +39,7 @@ public class ZoomBlur extends ImageEffect {
                 for (int x = 0; x < w; x++) {
                     double dx = x - center.x;
                     double dy = y - center.y;
-                    double dst = ColorUtil.distance(x - center.x, y - center.y);
+                    double dst = PointF.length(x - center.x, y - center.y);
 
                     // The centre pixel is copied unchanged. This also avoids dividing by a zero
                     // distance below.

@@ -161,7 +161,7 @@ public class BigPictureEffect extends ImageEffect {
             // actually cut.
             computeLayout(iw, ih);
 
-            int maxDimension = ImageCache.getMaxDimension();
+            int maxDimension = ImageCache.getMaxPreviewSize();
             Bitmap source = currentImage;
             boolean downscaled = false;
             if (canvasWidth > maxDimension || canvasHeight > maxDimension) {
@@ -171,7 +171,7 @@ public class BigPictureEffect extends ImageEffect {
             }
 
             // The background needs alpha when a shadow or transparency is requested.
-            Bitmap image = BitmapUtils.createBackground(canvasWidth, canvasHeight, choiceParameters[0].getColor(), useDropShadow || useTransparent);
+            Bitmap image = BitmapUtils.createBitmap(canvasWidth, canvasHeight, choiceParameters[0].getColor(), useDropShadow || useTransparent);
 
             int[] columnsWidths = new int[columns];
             int[] rowsHeights = new int[rows];
@@ -240,7 +240,7 @@ public class BigPictureEffect extends ImageEffect {
                     }
 
                     if (downscaled) {
-                        BitmapUtils.recycleBitmap(source);
+                        BitmapUtils.recycle(source);
                     }
 
                     return image;
@@ -276,7 +276,7 @@ public class BigPictureEffect extends ImageEffect {
 
             // Only a downscaled copy is recycled. currentImage stays with the caller.
             if (downscaled) {
-                BitmapUtils.recycleBitmap(source);
+                BitmapUtils.recycle(source);
             }
 
             return image;

@@ -277,21 +277,21 @@ public class CollageEffect extends ImageEffect {
             boolean showTransparent = (effectType == EffectType.SnapshotFocus ? true : boolParameters[1].enabled);
             boolean showGrayscale = (effectType == EffectType.SnapshotFocus ? true : boolParameters[2].enabled);
 
-            Bitmap bkgndBitmap = BitmapUtils.createFilledBitmap(width, height, choiceParameters[0].getColor(),
+            Bitmap bkgndBitmap = BitmapUtils.createBitmap(width, height, choiceParameters[0].getColor(),
                     (effectType == EffectType.SnapshotFocus || showShadow || showTransparent || showGrayscale ? true : false));
             PointF[] positions = createPositions(count, width, height);
             int[] rotations = createRotations(count);
             int tileSize = computeTileSize(count, width, height);
-            srcBitmap = BitmapUtils.createFilledBitmap(width, height, Color.BLACK, true);
+            srcBitmap = BitmapUtils.createBitmap(width, height, Color.BLACK, true);
             Canvas srcCanvas = new Canvas(srcBitmap);
             srcCanvas.drawBitmap(sourceBitmap, 0, 0, null);
-            Paint srcPaint = PaintFactory.createBitmapPaint(srcBitmap);
+            Paint srcPaint = PaintFactory.createShaderPaint(srcBitmap);
 
             Canvas bkgndCanvas = new Canvas(bkgndBitmap);
             Paint bkgndPaint = new Paint();
             bkgndPaint.setAntiAlias(true);
             bkgndPaint.setFilterBitmap(true);
-            Bitmap blankBitmap = BitmapUtils.createFilledBitmap(tileSize, tileSize, Color.BLACK, false);
+            Bitmap blankBitmap = BitmapUtils.createBitmap(tileSize, tileSize, Color.BLACK, false);
             // With borderOnly set, the frame bitmap can be larger than tileSize, so its own width
             // and height are used for placement below.
             tmpBitmap = shadowEffect.applyTo(blankBitmap);
@@ -308,7 +308,7 @@ public class CollageEffect extends ImageEffect {
                 // The fill rect is inset by a pixel or two so the source image stays under the
                 // frame rather than past its edge.
                 path.addRect(x0+1, y0+1, x0+tmpWidth-2, y0+tmpHeight-2, Path.Direction.CW);
-                PathUtils.rotatePath(path, rotations[i]);
+                PathUtils.rotate(path, rotations[i]);
                 bkgndCanvas.drawPath(path, srcPaint);
 
                 bkgndCanvas.save();

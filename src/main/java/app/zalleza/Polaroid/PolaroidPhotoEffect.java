@@ -54,8 +54,8 @@ public class PolaroidPhotoEffect extends ImageEffect {
                 finishingFilter.intParameters[0].setValue(50);
                 Bitmap mask = vintageFilter.applyTo(frame == null ? currentImage : frame);
                 Bitmap vintaged = finishingFilter.applyTo(mask);
-                BitmapUtils.recycleBitmap(mask);
-                BitmapUtils.recycleBitmap(frame);
+                BitmapUtils.recycle(mask);
+                BitmapUtils.recycle(frame);
                 frame = vintaged;
             }
 
@@ -66,7 +66,7 @@ public class PolaroidPhotoEffect extends ImageEffect {
             int intensity = intParameters[1].getValue() * 255 / 100;
             int bottomBorder = 1 + (intParameters[0].getValue() + 1) / 2;
             int imageWidth = width + delta * 2, imageHeight = height + delta * bottomBorder;
-            Bitmap image = BitmapUtils.createBackground(imageWidth, imageHeight, Color.WHITE, false);
+            Bitmap image = BitmapUtils.createBitmap(imageWidth, imageHeight, Color.WHITE, false);
             if (borderOnly)
                 BitmapUtils.clearRect(image, delta, delta, width, height);
 
@@ -84,13 +84,13 @@ public class PolaroidPhotoEffect extends ImageEffect {
                 canvas.drawBitmap(frame != null ?  frame : currentImage, (float) delta, (float) delta, null);
             // The intermediate frame is released after drawing. currentImage is never recycled
             // here.
-            BitmapUtils.recycleBitmap(frame);
+            BitmapUtils.recycle(frame);
 
             if (vintage) {
                 // final toning of the framed photo
                 finishingFilter.intParameters[0].setValue(25);
                 Bitmap _image = finishingFilter.applyTo(image);
-                BitmapUtils.recycleBitmap(image);
+                BitmapUtils.recycle(image);
                 image = _image;
             }
 

@@ -75,7 +75,7 @@ public class PolaroidStackEffect extends ImageEffect {
 
             computeLayout(iw, ih);
 
-            int maxDimension = ImageCache.getMaxDimension();
+            int maxDimension = ImageCache.getMaxPreviewSize();
             Bitmap source = currentImage;
             // The layout is recomputed so the canvas matches the downscaled copy.
             if (canvasWidth > maxDimension || canvasHeight > maxDimension) {
@@ -83,7 +83,7 @@ public class PolaroidStackEffect extends ImageEffect {
                 computeLayout(source.getWidth(), source.getHeight());
             }
 
-            Bitmap image = BitmapUtils.createBackground(canvasWidth, canvasHeight, choiceParameters[0].getColor(), true);
+            Bitmap image = BitmapUtils.createBitmap(canvasWidth, canvasHeight, choiceParameters[0].getColor(), true);
             Canvas canvas = new Canvas(image);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -118,7 +118,7 @@ public class PolaroidStackEffect extends ImageEffect {
 
                 // Only a downscaled copy is recycled. currentImage stays with the caller.
                 if (source != currentImage) {
-                    BitmapUtils.recycleBitmap(source);
+                    BitmapUtils.recycle(source);
                 }
                 return image;
 

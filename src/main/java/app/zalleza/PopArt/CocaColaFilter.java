@@ -17,7 +17,6 @@ import app.zalleza.Parameter.IntParameter;
 import app.zalleza.Parameter.ThresholdParameter;
 import vmd.zalleza.colorspace.ColorPalette2;
 import util.BitmapUtils;
-import util.ColorUtil;
 import util.PaintFactory;
 
 /**
@@ -60,7 +59,7 @@ public class CocaColaFilter extends ImageEffect{
             final Canvas canvas = new Canvas(srcBitmap);
             final Paint framePaint = PaintFactory.createPaint(choiceParameters[1].getColor(), false);
             // The frame width bw also sets the inset of the image disc, so both change together.
-            final int bw = ColorUtil.clamp(1, w / 50, h / 50);
+            final int bw = Math.max(1, Math.max(w / 50, h / 50));
             canvas.drawRect(0, 0, w, bw, framePaint);
             canvas.drawRect(0, h - bw, w, h, framePaint);
             canvas.drawRect(0, 0, bw, h, framePaint);

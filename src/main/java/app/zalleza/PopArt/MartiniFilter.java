@@ -109,7 +109,7 @@ public class MartiniFilter extends ImageEffect {
             // The shader is offset to center the image in the square: 1000x800 in 1125 gives
             // offsets 62 and 162.
             c.drawCircle(size / 2, size / 2, diameter / 2,
-                    PaintFactory.createShaderPaintAt(filterBitmap, (size-filterBitmap.getWidth())/2, (size-filterBitmap.getHeight())/2));
+                    PaintFactory.createShaderPaint(filterBitmap, (size-filterBitmap.getWidth())/2, (size-filterBitmap.getHeight())/2));
             BitmapUtils.recycle(filterBitmap);
             return bm;
         } catch (Exception e) {

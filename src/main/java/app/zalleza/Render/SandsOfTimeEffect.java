@@ -87,7 +87,7 @@ public class SandsOfTimeEffect extends app.zalleza.ImageEffect {
         else {
             // Sand is generated at reduced size and scaled up for coarser grain. Math.max keeps
             // each side at least 1 px, e.g. 3 px at scale 5 becomes 1.
-            Bitmap tmp1 = BitmapUtils.createFilledBitmap(Math.max(1, origW / scale), Math.max(1, origH / scale), -1, false);
+            Bitmap tmp1 = BitmapUtils.createBitmap(Math.max(1, origW / scale), Math.max(1, origH / scale), -1, false);
             Bitmap tmp = makeSand(tmp1);
             tmp1.recycle();
             // Scaling back to origW×origH keeps b the same size as sourceBmp, which the emboss

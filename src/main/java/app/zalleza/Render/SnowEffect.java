@@ -41,9 +41,9 @@ public class SnowEffect extends ImageEffect
 			// Larger sizes generate noise at 1/size resolution and scale it up, giving bigger
 			// flakes.
 			if (size == 1)
-				noise = BitmapUtils.createFilledLike(bmp, 0xff000000, false);
+				noise = BitmapUtils.createBitmapLike(bmp, 0xff000000, false);
 			else
-				noise = BitmapUtils.createFilledBitmap(w / size, h / size, -16777216, false);
+				noise = BitmapUtils.createBitmap(w / size, h / size, -16777216, false);
 
 			ImageEffect noiseEffect = new NoiseAdjust();
 			noiseEffect.intParameters[0].setValue(75);

@@ -45,7 +45,7 @@ public class StarsEffect extends ImageEffect {
             if (boolParameters[0].enabled)
                 bm = BitmapUtils.copy(bm);
             else
-                bm = BitmapUtils.createFilled(w, h, choiceParameters[0].getColor(), false);
+                bm = BitmapUtils.createBitmap(w, h, choiceParameters[0].getColor(), false);
             Canvas cs = new Canvas(bm);
             Paint p = new Paint();
             p.setStyle(Paint.Style.FILL);

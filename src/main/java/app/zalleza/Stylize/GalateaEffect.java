@@ -39,7 +39,7 @@ public class GalateaEffect extends ImageEffect
   choiceParameters[0] = new BackgroundColorParameter(0xFF0080FF); 
   sliderParameters[0] = new ChoiceParameter("Background", 3, new String[] {"Color", "Transparent", "Image", "Dali Style"}, false);
 
-  cubeFilter.toggles[0].enabled = true;
+  cubeFilter.boolParameters[0].enabled = true;
  }
 
 //#############################################//

@@ -26,16 +26,16 @@ public class PixelateEffect extends ImageEffect
 
 		// The default cell size is a twentieth of the shorter side, at least 5, so a 1000x800
 		// image gives 40. Without an input it is 40.
-		intParams[0] = new IntParameter( "Size", "px",
+		intParameters[0] = new IntParameter( "Size", "px",
 					(input == null) ? 40 : Math.max(5,
 					Math.min(input.getWidth(), input.getHeight())/20),
 					1, 400 );
 
-		boolParams[0] = new BooleanParameter( "Grid", (Boolean)false );
-		boolParams[1] = new BooleanParameter( "Dots", (Boolean)false );
-		boolParams[2] = new TransparentParameter(true);
+		boolParameters[0] = new BooleanParameter( "Grid", (Boolean)false );
+		boolParameters[1] = new BooleanParameter( "Dots", (Boolean)false );
+		boolParameters[2] = new TransparentParameter(true);
 
-		colorParams[0] = new BackgroundColorParameter(0,0,0);
+		choiceParameters[0] = new BackgroundColorParameter(0,0,0);
 	}
 
 	@Override
@@ -46,9 +46,9 @@ public class PixelateEffect extends ImageEffect
 
 		try {
 
-		final int    size = intParams[0].getValue();
-		final  boolean grid = boolParams[0].enabled;
-		final boolean dots = boolParams[1].enabled;
+		final int    size = intParameters[0].getValue();
+		final  boolean grid = boolParameters[0].enabled;
+		final boolean dots = boolParameters[1].enabled;
 
 		// A one-pixel cell changes nothing, so the input is only copied.
 		if ( size == 1 )
@@ -62,9 +62,9 @@ public class PixelateEffect extends ImageEffect
 		final int w2 = pixelGrid.length;
 		final int h2 = pixelGrid[0].length;
 
-		Bitmap output = BitmapUtils.createBackground( input,
-			colorParams[0].getColor(),
-			boolParams[2].enabled
+		Bitmap output = BitmapUtils.createBitmapLike( input,
+			choiceParameters[0].getColor(),
+			boolParameters[2].enabled
 			);
 
 		Canvas canvas = new Canvas( output );
@@ -133,7 +133,7 @@ public class PixelateEffect extends ImageEffect
 	 */
 	public int[][] buildPixelGrid( Bitmap input )
 	{
-		final int size = intParams[0].getValue();
+		final int size = intParameters[0].getValue();
 		final int w = input.getWidth();
 		final int h = input.getHeight();
 		int[][] pixels;
@@ -189,9 +189,9 @@ public class PixelateEffect extends ImageEffect
 		super.randomize(preview);
 		randomizeIntParamRange( 0, 10, 100 );
 		// Grid and transparency are switched off, and the dots setting keeps its current value.
-		boolParams[0].enabled = false;
-		boolParams[2].enabled = false;
-		colorParams[0].setColor(
+		boolParameters[0].enabled = false;
+		boolParameters[2].enabled = false;
+		choiceParameters[0].setColor(
 			PantoneColorPicker.randomDarkColor(random) );
 	}
 }

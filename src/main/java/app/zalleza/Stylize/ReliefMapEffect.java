@@ -20,16 +20,16 @@ public class ReliefMapEffect extends ImageEffect
 		super();
 		effectType = EffectType.ReliefMap;
 
-		intParams[0] = new IntParameter( "Levels", "",
+		intParameters[0] = new IntParameter( "Levels", "",
 			180, 0, 255 );
-		intParams[1] = new IntParameter( "Blur", "", 5, 5, 100 );
-		intParams[2] = new AngleParameter( 45 );
+		intParameters[1] = new IntParameter( "Blur", "", 5, 5, 100 );
+		intParameters[2] = new AngleParameter( 45 );
 
-		colorParams[0] = new ColorParameter( "Sea", 58, 207, 224 );
-		colorParams[1] = new ColorParameter( "Hill", 117, 215, 70 );
-		colorParams[2] = new ColorParameter( "Plain", 55, 160, 44 );
-		colorParams[3] = new ColorParameter( "Rock", 179, 120, 32 );
-		colorParams[4] = new ColorParameter( "Snow", 247, 247, 247 );
+		choiceParameters[0] = new ColorParameter( "Sea", 58, 207, 224 );
+		choiceParameters[1] = new ColorParameter( "Hill", 117, 215, 70 );
+		choiceParameters[2] = new ColorParameter( "Plain", 55, 160, 44 );
+		choiceParameters[3] = new ColorParameter( "Rock", 179, 120, 32 );
+		choiceParameters[4] = new ColorParameter( "Snow", 247, 247, 247 );
 	}
 
 	/**
@@ -60,10 +60,10 @@ public class ReliefMapEffect extends ImageEffect
 		// The kernel must be rebuilt from the current angle before the loop reads it.
 		updateKernel();
 
-		GaussianBlur filter = new GaussianBlur(intParams[1].getValue());
+		GaussianBlur filter = new GaussianBlur(intParameters[1].getValue());
 		Bitmap blurred = filter.applyTo(input);
 
-		PosterizeFilter p = new PosterizeFilter(intParams[0].getValue());
+		PosterizeFilter p = new PosterizeFilter(intParameters[0].getValue());
 		output = p.applyTo(blurred);
 		// Only the posterized bitmap is read from here on.
 		blurred.recycle();
@@ -73,21 +73,21 @@ public class ReliefMapEffect extends ImageEffect
 		output.getPixels(src, 0, w, 0, 0, w, h);
 
 		// prepare color palette
-		int color1r = colorParams[0].getRed();
-		int color1g = colorParams[0].getGreen();
-		int color1b = colorParams[0].getBlue();
-		int color2r = colorParams[1].getRed();
-		int color2g = colorParams[1].getGreen();
-		int color2b = colorParams[1].getBlue();
-		int color3r = colorParams[2].getRed();
-		int color3g = colorParams[2].getGreen();
-		int color3b = colorParams[2].getBlue();
-		int color4r = colorParams[3].getRed();
-		int color4g = colorParams[3].getGreen();
-		int color4b = colorParams[3].getBlue();
-		int color5r = colorParams[4].getRed();
-		int color5g = colorParams[4].getGreen();
-		int color5b = colorParams[4].getBlue();
+		int color1r = choiceParameters[0].getRed();
+		int color1g = choiceParameters[0].getGreen();
+		int color1b = choiceParameters[0].getBlue();
+		int color2r = choiceParameters[1].getRed();
+		int color2g = choiceParameters[1].getGreen();
+		int color2b = choiceParameters[1].getBlue();
+		int color3r = choiceParameters[2].getRed();
+		int color3g = choiceParameters[2].getGreen();
+		int color3b = choiceParameters[2].getBlue();
+		int color4r = choiceParameters[3].getRed();
+		int color4g = choiceParameters[3].getGreen();
+		int color4b = choiceParameters[3].getBlue();
+		int color5r = choiceParameters[4].getRed();
+		int color5g = choiceParameters[4].getGreen();
+		int color5b = choiceParameters[4].getBlue();
 		float sum;
 
 		for( y=0; y < h; ++y )
@@ -228,7 +228,7 @@ public class ReliefMapEffect extends ImageEffect
 		// Converts degrees to radians. Each entry is the cosine of the angle plus a fixed offset
 		// for that cell, the centre weight is 0, and the left and right entries are exact
 		// negatives of each other.
-		double radians = intParams[2].getValue() * 2.0 * Math.PI / 360.0;
+		double radians = intParameters[2].getValue() * 2.0 * Math.PI / 360.0;
 		kernel[0][0] = (float)( Math.cos( radians + (1.0f/4.0f) * Math.PI) );
 		kernel[0][1] = (float)( Math.cos( radians + (1.0f/2.0f) * Math.PI) );
 		kernel[0][2] = (float)( Math.cos( radians + 2.4347343065320897) );
@@ -247,6 +247,6 @@ public class ReliefMapEffect extends ImageEffect
 		randomizeIntParamRange( 0, 150, 200 );
 		randomizeIntParamRange( 1, 5, 20 );
 		// The angle is always reset to 45 rather than randomized.
-		intParams[2].setValue(45);
+		intParameters[2].setValue(45);
 	}
 }

@@ -24,14 +24,14 @@ public class ShatterEffect extends ImageEffect
 	{
 		super();
 		effectType = EffectType.Shatter;
-		intParams[0] = new IntParameter( "Count", 20, 2, 100 );
-		intParams[1] = new IntParameter( "X", "%", 50, 0, 100 );
-		boolParams[0] = new BooleanParameter( "Rotate Blocks", (Boolean)true );
-		boolParams[1] = new BooleanParameter( "Shattered Blocks", (Boolean)true );
-		colorParams[0] = new BackgroundColorParameter(0xff000000);
+		intParameters[0] = new IntParameter( "Count", 20, 2, 100 );
+		intParameters[1] = new IntParameter( "X", "%", 50, 0, 100 );
+		boolParameters[0] = new BooleanParameter( "Rotate Blocks", (Boolean)true );
+		boolParameters[1] = new BooleanParameter( "Shattered Blocks", (Boolean)true );
+		choiceParameters[0] = new BackgroundColorParameter(0xff000000);
 
 		// Field initializers run before this body, so shatterHelper already exists here.
-		shatterHelper.boolParams[0].enabled = true;
+		shatterHelper.boolParameters[0].enabled = true;
 	}
 
 	private GammaTable
@@ -64,7 +64,7 @@ public class ShatterEffect extends ImageEffect
 		Canvas offsetCanvas = new Canvas( offset );
 
 		int rowCount, colCount, offsetValue;
-		colCount = intParams[0].getValue();
+		colCount = intParameters[0].getValue();
 		// Tiles are square. Width 1000 with count 20 gives a 50 px edge, a gutter of max(2, 3.57)
 		// truncated to 3, and 1 + 600/50 = 13 rows for height 600.
 		float offsetWidth = Math.max(8,
@@ -79,7 +79,7 @@ public class ShatterEffect extends ImageEffect
 
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor( colorParams[0].getColor() );
+		paint.setColor( choiceParameters[0].getColor() );
 		float lineWidth = offsetValue;
 
 		//	light grid lines along every column and row
@@ -106,11 +106,11 @@ public class ShatterEffect extends ImageEffect
 			boolean.class, colCount, rowCount);
 
 		//	columns up to splitCol stay mostly intact, the rest get shattered
-		int splitCol = (colCount * intParams[1].getValue()) / 100;
+		int splitCol = (colCount * intParameters[1].getValue()) / 100;
 		int remainingCols = colCount - splitCol;
 
-		boolean rotateBlocks = boolParams[0].enabled;
-		boolean shatter = boolParams[1].enabled;
+		boolean rotateBlocks = boolParameters[0].enabled;
+		boolean shatter = boolParameters[1].enabled;
 
 		for (int m = 0; m < colCount; ++m)
 			for (int n = 0; n < rowCount; ++n)
@@ -359,7 +359,7 @@ public class ShatterEffect extends ImageEffect
 
 		darkBitmap.recycle();
 
-		finishOutput(input, offset);
+		copyAlpha(input, offset);
 
 		} catch (Exception e)
 		{
@@ -376,10 +376,10 @@ public class ShatterEffect extends ImageEffect
 		super.randomize(preview);
 		randomizeIntParamRange( 0, 10, 26 );
 		randomizeIntParamRange( 1, 40, 60 );
-		boolParams[0].enabled = randomChance(66);
-		boolParams[1].enabled = randomChance(66);
+		boolParameters[0].enabled = randomChance(66);
+		boolParameters[1].enabled = randomChance(66);
 		// The background is either white or a random dark colour.
-		colorParams[0].setColor(
+		choiceParameters[0].setColor(
 		(random.nextBoolean()) ? 0xffffffff :
 			PantoneColorPicker.randomDarkColor(random) );
 	}

@@ -91,7 +91,7 @@ public class SlidingPuzzle extends ImageEffect
 				totalHeight = totalWidth;
 			}
 
-			Bitmap destBitmap = BitmapUtils.createFilledBitmap(
+			Bitmap destBitmap = BitmapUtils.createBitmap(
 				totalWidth, 
 				totalHeight, 
 				this.choiceParameters[0].getColor(), false);

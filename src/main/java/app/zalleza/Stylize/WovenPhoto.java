@@ -10,7 +10,7 @@ import app.zalleza.Parameter.BackgroundColorParameter;
 import app.zalleza.Parameter.IntParameter;
 import vmd.zalleza.colorspace.PantoneColorPicker;
 import util.BitmapUtils;
-import util.CanvasUtil;
+import util.CanvasUtils;
 
 public class WovenPhoto extends ImageEffect
 {
@@ -31,10 +31,10 @@ public class WovenPhoto extends ImageEffect
 	 */
 	private Bitmap createBorderBitmap(int photoWidth, int photoHeight, int borderSize, boolean horizontalFold)
 	{
-		Bitmap newBitmap = BitmapUtils.createBitmap(photoWidth + 2 * borderSize, photoHeight + 2 * borderSize);
+		Bitmap newBitmap = BitmapUtils.createBlank(photoWidth + 2 * borderSize, photoHeight + 2 * borderSize);
 		Canvas canvas = new Canvas(newBitmap);
 		
-		CanvasUtil.fillRect(canvas, borderSize - 3, borderSize - 3, 
+		CanvasUtils.fillRect(canvas, borderSize - 3, borderSize - 3, 
 				photoWidth + 2*3, photoHeight + 2*3, Color.BLACK);
 		
 		// Blur radius grows with piece size and is capped at 100, e.g. 132 by 100 gives 5 + 232/8
@@ -106,7 +106,7 @@ public class WovenPhoto extends ImageEffect
 						int phw = (x == hCount-1) ? width - (px + pw) : gw;
 						int phh = (y == vCount-1) ? height - (py + ph) : gh;
 						
-						CanvasUtil.fillRect(canvas, px + pw, py + ph, phw, phh, paintColor);
+						CanvasUtils.fillRect(canvas, px + pw, py + ph, phw, phh, paintColor);
 					}
 				}
 			}

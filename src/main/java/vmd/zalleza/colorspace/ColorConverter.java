@@ -2,7 +2,6 @@ package vmd.zalleza.colorspace;
 
 import android.graphics.Color;
 
-import util.ColorUtil;
 
 public class ColorConverter {
 
@@ -108,7 +107,7 @@ public class ColorConverter {
         float b = blue/ (float)255;
 
         float min = Math.min(Math.min(r, g), b);
-        float max = ColorUtil.max(r, g, b);
+        float max = Math.max(r, Math.max(g, b));
         float delta = max - min;
         float sum = max + min;
 
