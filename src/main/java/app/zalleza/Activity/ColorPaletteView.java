@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.CanvasUtil;
-import util.ColorUtil;
+import util.CanvasUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * A row of equal-width colour swatches. Releasing a touch reports the index of the swatch under
@@ -78,7 +78,7 @@ public class ColorPaletteView extends View {
 				float drawRight = drawLeft + colorWidth;
 				float drawBottom = paddingTop + colorHeight;
 				RectF rect = new RectF(drawLeft, paddingTop, drawRight, drawBottom);
-				CanvasUtil.drawColorRect(canvas, rect, colors[i]);
+				CanvasUtils.fillRect(canvas, rect.left, rect.top, rect.width(), rect.height(), colors[i]);
 			}
 		}
 	}
@@ -97,7 +97,7 @@ public class ColorPaletteView extends View {
 				// and x = 250 maps to 2. Touches in the padding or past the edges clamp to the
 				// first or last index.
 				int position = (int)((event.getX() - getPaddingLeft()) / getColorWidth());
-				position = ColorUtil.clamp(position, 0, colors.length - 1);
+				position = MathUtils.clamp(position, 0, colors.length - 1);
 				if(colorChangedListener == null) {
 					break;
 				}

@@ -8,8 +8,8 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import imaging.BitmapUtils;
-import imaging.PaintFactory;
+import util.BitmapUtils;
+import util.PaintFactory;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BooleanParameter;
@@ -92,13 +92,13 @@ public class CropTool extends ImageEffect {
             Canvas localCanvas = new Canvas(localBitmap);
             localCanvas.drawBitmap(bitmap, dx, dy, null);
 
-            Paint p = PaintFactory.bitmapPaint(localBitmap);
+            Paint p = PaintFactory.createShaderPaint(localBitmap);
             ovalCanvas.translate(-dx, -dy);
             ovalCanvas.drawOval(new RectF(0, 0, boundRect.width(), boundRect.height()), p);
 
             BitmapUtils.recycle(localBitmap);
         } else {
-            Paint paint = PaintFactory.bitmapPaint(bitmap);
+            Paint paint = PaintFactory.createShaderPaint(bitmap);
             ovalCanvas.drawOval(new RectF(0, 0, ovalBitmap.getWidth(), ovalBitmap.getHeight()), paint);
         }
 
@@ -220,7 +220,7 @@ public class CropTool extends ImageEffect {
 
             if (updateWidth) {
                 // Fits the selection into half the picture, so 1000×800 gives a 500×400 box.
-                Rect rect = BitmapUtils.fitRect(bitmap, 0, 0, w * 50 / 100, h * 50 / 100, false);
+                Rect rect = BitmapUtils.getCenteredRect(bitmap.getWidth(), bitmap.getHeight(), 0, 0, w * 50 / 100, h * 50 / 100, false);
                 intParameters[0].setValue(rect.width());
                 updateHeight(rect.height());
             } else {

@@ -26,7 +26,7 @@ public class FrameEffect extends ImageEffect {
 		this.intParameters[0] = new IntParameter("Horizontal", "%", 10, 1, 100);
 		this.intParameters[1] = new IntParameter("Vertical", "%", 10, 1, 100);
 		this.intParameters[2] = new OpacityParameter();
-		this.booleanParameters[0] = new BooleanParameter("Vertical = Horizontal", Boolean.TRUE);
+		this.boolParameters[0] = new BooleanParameter("Vertical = Horizontal", Boolean.TRUE);
 		this.sliderParameters[0] = new ChoiceParameter("Shape", 0, new String[] { "Oval", "Rounded", "Heart", "Square" }, false);
 		this.roundCorner = new RoundCornerTool(ImageEffect.EffectType.RoundCorner);
 		this.roundCorner.intParameters[0].setValue(25);
@@ -39,7 +39,7 @@ public class FrameEffect extends ImageEffect {
 			return null;
 		outer: while (true) {
 			Bitmap result = srcBitmap;
-			while (this.booleanParameters[0].enabled) {
+			while (this.boolParameters[0].enabled) {
 				try {
 					int width = srcBitmap.getWidth();
 					int height = srcBitmap.getHeight();
@@ -48,7 +48,7 @@ public class FrameEffect extends ImageEffect {
 					// The border comes from the width only, truncated: 1000 px at 10% gives 100 px
 					// per side, so the canvas is 1200 x (height + 200).
 					int border = width * horizontal / 100;
-					if (this.booleanParameters[0].enabled) {
+					if (this.boolParameters[0].enabled) {
 						Point size = new Point(width + border * 2, border * 2 + height);
 						int maxSize = ImageCache.getMaxPreviewSize();
 						if (size.x <= maxSize) {
@@ -66,8 +66,8 @@ public class FrameEffect extends ImageEffect {
 										continue;
 									if (shape != 0)
 										continue outer;
-									this.shapeEffect.setShapeType(0);
-									this.shapeEffect.setRotation(0);
+									this.shapeEffect.setCategory(0);
+									this.shapeEffect.onFrameChanged(0);
 									result = this.shapeEffect.applyTo(srcBitmap);
 									Canvas canvas = new Canvas(framed);
 									Paint paint = new Paint();
@@ -82,7 +82,7 @@ public class FrameEffect extends ImageEffect {
 										// conversion. For example, 1200 * 10 / 120 = 100, which
 										// matches the border added above.
 										float inset = framedWidth * horizontal / (horizontal + (horizontal + 100));
-										if (this.booleanParameters[0].enabled) {
+										if (this.boolParameters[0].enabled) {
 											canvas.drawBitmap(
 													result,
 													new Rect(0, 0, result.getWidth(), result.getHeight()),
@@ -91,8 +91,8 @@ public class FrameEffect extends ImageEffect {
 											// drawn into framed.
 											BitmapUtils.recycle(result);
 											this.roundCorner.applyTo(framed);
-											this.shapeEffect.setShapeType(4);
-											this.shapeEffect.setRotation(0);
+											this.shapeEffect.setCategory(4);
+											this.shapeEffect.onFrameChanged(0);
 											int verticalInset = framedHeight * vertical / (vertical + 100 + vertical);
 											return this.shapeEffect.applyTo(framed);
 										}

@@ -55,9 +55,9 @@ public class ItemLayer implements Renderer {
                 if (items.size() > 0) {
                     for (int i = 0; i < items.size(); i++) {
                         TransformItem item = items.get(i);
-                        // Items without a bitmap are left unflipped.
-                        if (item.getLayer().hasBitmap()) {
-                            item.getLayer().setFlipped(simultaneously);
+                        // Only outline-only layers are changed.
+                        if (item.getLayer().isOutlineOnly()) {
+                            item.getLayer().setCacheEnabled(simultaneously);
                         }
                     }
                 }
@@ -71,8 +71,8 @@ public class ItemLayer implements Renderer {
                 if (items.size() > 0) {
                     for (int i = 0; i < items.size(); i++) {
                         TransformItem item = items.get(i);
-                        if (item.getLayer().hasBitmap()) {
-                            item.getLayer().setFlippedAt(simultaneously, index);
+                        if (item.getLayer().isOutlineOnly()) {
+                            item.getLayer().setCacheAndShadowColor(simultaneously, index);
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public class ItemLayer implements Renderer {
 
         // The detector is built once; later calls keep the first one and the context it was given.
         if (gestureDetector == null) {
-            gestureDetector = new GestureDetector(editor.getHostContext(), new ItemGestureListener());
+            gestureDetector = new GestureDetector(editor.getViewContext(), new ItemGestureListener());
         }
     }
 
@@ -117,7 +117,7 @@ public class ItemLayer implements Renderer {
             }
 
             if (editor != null) {
-                editor.drawSelection(canvas);
+                editor.drawOverlay(canvas);
             }
 
             if (surfaceSize != null) {
@@ -134,7 +134,7 @@ public class ItemLayer implements Renderer {
 
     public void endEditing() {
         if (editor != null) {
-            editor.active = false;
+            editor.visible = false;
         }
     }
 
@@ -143,10 +143,9 @@ public class ItemLayer implements Renderer {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     TransformItem item = items.get(i);
-                    // Bitmaps are released before the list is cleared; afterwards those layers
-                    // cannot be drawn.
-                    if (item.getLayer().hasBitmap()) {
-                        item.getLayer().recycle();
+                    // Shadow caches of outline-only layers are released before the list is cleared.
+                    if (item.getLayer().isOutlineOnly()) {
+                        item.getLayer().releaseCache();
                     }
                 }
             }
@@ -164,28 +163,28 @@ public class ItemLayer implements Renderer {
     }
 
     public void duplicateSelected() {
-        TransformItem parent = editor.getCurrentItem();
+        TransformItem parent = editor.getSelection();
         if (parent != null) {
             // The copy goes to the tail, so it sits above its source and becomes the selection.
             TransformItem item = parent.clone();
             addItem(item);
-            editor.setCurrentItem(item);
+            editor.setSelection(item);
         }
     }
 
     public Bitmap renderToBitmap() {
-        // The active flag stays cleared after rendering.
-        if (editor != null && editor.active == true) {
-            editor.active = false;
+        // The visible flag stays cleared after rendering.
+        if (editor != null && editor.visible == true) {
+            editor.visible = false;
         }
 
-        int width = surface.getImageWidth();
-        int height = surface.getImageHeight();
+        int width = surface.getMaxWidth();
+        int height = surface.getMaxHeight();
 
         // Scales view coordinates to image pixels, e.g. a 2000 px wide image shown in a 1000 px
         // view gives 2.0.
-        float ratioWidth = (float) width / surface.getViewWidth();
-        float ratioHeight = (float) height / surface.getViewHeight();
+        float ratioWidth = (float) width / surface.getContentWidth();
+        float ratioHeight = (float) height / surface.getContentHeight();
 
         // ARGB_8888 keeps the transparency left by the clear in draw.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -197,7 +196,7 @@ public class ItemLayer implements Renderer {
     }
 
     public BitmapLayer getSelectedContent() {
-        TransformItem parent = editor.getCurrentItem();
+        TransformItem parent = editor.getSelection();
         return (parent != null) ? parent.getLayer() : null;
     }
 
@@ -218,8 +217,8 @@ public class ItemLayer implements Renderer {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 TransformItem item = items.get(i);
-                // Counts items whose layer has no bitmap.
-                if (item.getLayer().hasBitmap() == false) count++;
+                // Counts items whose layer is not outline-only.
+                if (item.getLayer().isOutlineOnly() == false) count++;
             }
         }
 
@@ -227,7 +226,7 @@ public class ItemLayer implements Renderer {
     }
 
     public void refreshCurrent() {
-        editor.getCurrentItem();
+        editor.getSelection();
     }
 
     public TransformItem findItemAt(float x, float y) {
@@ -280,25 +279,25 @@ public class ItemLayer implements Renderer {
             // overlaps another item keeps the current selection; on these early returns the
             // gesture detector never sees the down event.
             if (editor.isOnHandle((int) event.getX(), (int) event.getY()) == true)
-                return editor.handleTouch(event);
+                return editor.onTouch(event);
 
             if (editor.isOnButton((int) event.getX(), (int) event.getY()) == true) {
                 if (listener != null) {
                     listener.onChanged();
                 }
 
-                return editor.handleTouch(event);
+                return editor.onTouch(event);
             }
 
             TransformItem item = findItemAt(event.getX(), event.getY());
             if (item != null) {
                 // The editor is activated and the hit item becomes the selection; a miss clears
                 // both.
-                editor.active = true;
+                editor.visible = true;
                 selectedItem = item;
-                editor.setCurrentItem(item);
+                editor.setSelection(item);
             } else {
-                editor.setCurrentItem(null);
+                editor.setSelection(null);
                 selectedItem = null;
 
                 if (listener != null) {
@@ -312,14 +311,14 @@ public class ItemLayer implements Renderer {
             gestureDetector.onTouchEvent(event);
         }
 
-        return editor.handleTouch(event);
+        return editor.onTouch(event);
     }
 
     public void deleteSelected() {
-        TransformItem parent = editor.getCurrentItem();
+        TransformItem parent = editor.getSelection();
         if (parent != null) {
             items.remove(parent);
-            editor.setCurrentItem(null);
+            editor.setSelection(null);
         }
     }
 
@@ -330,18 +329,18 @@ public class ItemLayer implements Renderer {
     }
 
     public void setSelectedSize(int width, int height) {
-        TransformItem parent = editor.getCurrentItem();
+        TransformItem parent = editor.getSelection();
 
-        // Fixed-size layers keep their size.
-        if (parent != null && parent.getLayer().isFixedSize() == false) {
-            parent.width = width;
-            parent.height = height;
+        // Layers with a custom size keep their size.
+        if (parent != null && parent.getLayer().isUseCustomSize() == false) {
+            parent.startY = width;
+            parent.rotation = height;
         }
     }
 
     public void setSelectedBitmap(Bitmap bitmap) {
         if (bitmap != null && bitmap.isRecycled() == false && editor != null) {
-            TransformItem item = editor.getCurrentItem();
+            TransformItem item = editor.getSelection();
 
             if (item != null) {
                 BitmapLayer scrap = item.getLayer();
@@ -349,22 +348,22 @@ public class ItemLayer implements Renderer {
                 if (scrap != null) {
                     scrap.setBitmap(bitmap);
                     // The item size follows the new bitmap's pixel size.
-                    item.width = bitmap.getWidth();
-                    item.height = bitmap.getHeight();
+                    item.startY = bitmap.getWidth();
+                    item.rotation = bitmap.getHeight();
                 }
             }
         }
     }
 
     public void setItemBitmap(Bitmap bitmap) {
-        TransformItem item = editor.getCurrentItem();
+        TransformItem item = editor.getSelection();
         BitmapLayer scrap = item.getLayer();
 
         scrap.setBitmap(bitmap);
-        // Each call toggles mirroring, so two calls in a row restore the original orientation.
-        scrap.setMirrored(!scrap.isMirrored());
-        item.width = bitmap.getWidth();
-        item.height = bitmap.getHeight();
+        // Each call toggles the stroke, so two calls in a row restore it.
+        scrap.setStrokeVisible(!scrap.isStrokeVisible());
+        item.startY = bitmap.getWidth();
+        item.rotation = bitmap.getHeight();
     }
 
     class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {

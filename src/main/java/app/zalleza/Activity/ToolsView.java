@@ -19,13 +19,13 @@ import android.view.View;
 
 import java.io.IOException;
 
-import utils.BitmapUtils;
-import utils.PathUtils;
+import util.BitmapUtils;
+import util.PathUtils;
 import app.zalleza.CollageMaker.CollageLayout;
 import app.zalleza.File.ImageLayer;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
-import app.zalleza.ImageEffect.ToolsMode;
+import app.zalleza.ImageEffect.EffectType;
 import app.zalleza.Shape.EffectShape;
 import app.zalleza.Shape.PathShapes;
 import app.zalleza.Shape.ShapeType;
@@ -75,7 +75,7 @@ public class ToolsView extends View {
     PointF midPoint = new PointF();
     float oldDist = 1.0f;
     public SelectionState touchState = null;
-    public ToolsMode currentTool = ToolsMode.None;
+    public EffectType currentTool = EffectType.None;
     private StampTool magicPen = null;
     private CropTool cropTool = null;
     private RectF clipRect = new RectF(0, 0, 0, 0); // bounding rectangle in screen coordinates of the current object
@@ -271,6 +271,10 @@ public class ToolsView extends View {
         public void onActionUp();
     }
 
+    public interface ButtonListener {
+        public void showButton();
+    }
+
     public void setActionUpListener(ActionUpListener listener) {
         this.actionUpListener = listener;
     }
@@ -290,29 +294,25 @@ public class ToolsView extends View {
     /**
      * A null tool changes nothing, not even currentTool. Order matters: Collage is checked before
      * isShape. Any tool not matched by mode falls to BrushTool2, so a tool of another class throws
-     * ClassCastException. A shape's first int parameter supplies the color and size.
+     * ClassCastException.
      */
-    public void setTool(ImageEffect tool, boolean isShape, ToolsMode mode) {
+    public void setTool(ImageEffect tool, boolean isShape, EffectType mode) {
         if (tool != null) {
             currentTool = mode;
-            if (currentTool == ToolsMode.Collage) {
+            if (currentTool == EffectType.Collage) {
                 collageMaker = (CollageLayout) tool;
             }
             else if (isShape) {
                 pathBase = (EffectShape) tool;
-                int color0 = pathBase.intParameters[0].getColor();
-                shapeColor = color0;
-                int size0 = pathBase.intParameters[0].getSize();
-                shapeSize = size0;
             }
-            else if (currentTool == ToolsMode.ToolsMagicPen) {
+            else if (currentTool == EffectType.ToolsMagicPen) {
                 magicPen = (StampTool) tool;
             }
-            else if (currentTool == ToolsMode.FileInsert ||
-                    currentTool == ToolsMode.Sticker) {
+            else if (currentTool == EffectType.FileInsert ||
+                    currentTool == EffectType.Sticker) {
                 fileInsert = (ImageLayer) tool;
             }
-            else if (currentTool == ToolsMode.Selection) {
+            else if (currentTool == EffectType.Selection) {
                 cropTool = (CropTool) tool;
             }
             else {
@@ -428,7 +428,7 @@ public class ToolsView extends View {
         // 0, the only value passed for the crop tool, the two coincide as alternating black and
         // white dashes.
         if (touchState.isSelected()) {
-            if (cropTool.boolParameters[0].value) { //  ellipse select
+            if (cropTool.boolParameters[0].enabled) { //  ellipse select
                 sel.addOval(clipRect, Path.Direction.CW);
             }
             else {
@@ -460,16 +460,16 @@ public class ToolsView extends View {
     private void drawEditTool(Canvas canvas) {
         // Line, polyline and polygon are left unclipped. They draw handles and a delete icon that
         // can fall outside the image.
-        if (currentTool != ToolsMode.Line && currentTool != ToolsMode.Polyline && currentTool != ToolsMode.Polygon) {
+        if (currentTool != EffectType.Line && currentTool != EffectType.Polyline && currentTool != EffectType.Polygon) {
             // while editing images we clip the canvas to the image rectangle
             canvas.clipRect(dstRect);
         }
-        if (currentTool == ToolsMode.Effectbrush) {
+        if (currentTool == EffectType.Effectbrush) {
             // The scaled pattern is built only while the tool has no pattern yet, so the scaling
             // does not repeat every frame. With boolParameters[3] set, the pattern is the original
             // bitmap and the effect image is drawn beneath; otherwise the reverse.
             if (lineTool.patternBitmap == null) {
-                if (lineTool.boolParameters[3].value) {
+                if (lineTool.boolParameters[3].enabled) {
                     scaledEffectBitmap = Bitmap.createScaledBitmap(bitmap, dstRect.width(), dstRect.height(), true);
                     lineTool.setBackgroundPattern(bitmap, scaledEffectBitmap, dstRect.left, dstRect.top);
                 }
@@ -479,18 +479,18 @@ public class ToolsView extends View {
                 }
             }
         }
-        if (currentTool == ToolsMode.Eraser && lineTool.overlayBitmap == null) {
+        if (currentTool == EffectType.Eraser && lineTool.overlayBitmap == null) {
             // The eraser pattern is a 4 x 4 tile of 20 dp checker cells, e.g. 160 px square at
             // density 2. It is built only while the tool has no overlay bitmap.
             float cellsizePx = dp(20);
             int dim = (int)(4*cellsizePx);
-            scaledEffectBitmap = BitmapUtils.createBitmap(dim, dim);
+            scaledEffectBitmap = BitmapUtils.createBlank(dim, dim);
             Canvas c2 = new Canvas(scaledEffectBitmap);
             drawCheckerboard(c2, null, cellsizePx);
             lineTool.setPatternBitmap(scaledEffectBitmap, dstRect.left, dstRect.top);
         }
 
-        if (currentTool == ToolsMode.Effectbrush && lineTool != null && lineTool.boolParameters[3].value) {
+        if (currentTool == EffectType.Effectbrush && lineTool != null && lineTool.boolParameters[3].enabled) {
             canvas.drawBitmap(effectImg, srcRect, dstRect, bitmapDrawPaint);
         }
         else {
@@ -506,17 +506,17 @@ public class ToolsView extends View {
 
         // The magic pen returns here. It has no handles, and lineTool is not touched while it is
         // active.
-        if (currentTool == ToolsMode.ToolsMagicPen) {
+        if (currentTool == EffectType.ToolsMagicPen) {
             magicPen.moveShapes(offsetX, offsetY, scaleFactor);
-            magicPen.draw(canvas, false, scaleFactor);
+            magicPen.drawShapes(canvas, false, scaleFactor);
             return;
         }
         lineTool.transform(offsetX, offsetY, scaleFactor);
         lineTool.draw(canvas, false, scaleFactor);
 
         // draw any draggable handles
-        ToolsMode lineMode = lineTool.effectType;
-        if (lineMode == ToolsMode.Line) {
+        EffectType lineMode = lineTool.effectType;
+        if (lineMode == EffectType.Line) {
             LineSegment seg = lineTool.popLine();
             if (seg != null) {
                 drawHandle(canvas, seg.dstStartX, seg.dstStartY);
@@ -525,7 +525,7 @@ public class ToolsView extends View {
                 drawArrowHandle(canvas, lineCenter.x, lineCenter.y);
             }
         }
-        else if (lineMode == ToolsMode.Polyline || lineMode == ToolsMode.Polygon) {
+        else if (lineMode == EffectType.Polyline || lineMode == EffectType.Polygon) {
             // draw handles for each currentPath control point
             PointPath currentPath = lineTool.currentPath;
             if (currentPath != null && currentPath.count > 0) {
@@ -567,7 +567,7 @@ public class ToolsView extends View {
         float left = panDx + (dstRect.centerX() + cx + panOffsetX);
         float top = panDy + (dstRect.centerY() + cy + panOffsetY);
 
-        if (currentTool == ToolsMode.Selection) {
+        if (currentTool == EffectType.Selection) {
             cropTool.updateCropRect(left, top, scaleFactor);
             clipRect = cropTool.cropRect;
             drawSelectionBox(canvas, 0);
@@ -576,8 +576,8 @@ public class ToolsView extends View {
             // 250 = 1250.
             cropTool.setCenter(new PointF(w2/2 + cx/scaleFactor, h2/2 + cy/scaleFactor));
         }
-        else if (currentTool == ToolsMode.FileInsert ||
-            currentTool == ToolsMode.Sticker) {
+        else if (currentTool == EffectType.FileInsert ||
+            currentTool == EffectType.Sticker) {
             fileInsert.updateBounds(left, top, scaleFactor);
             fileInsert.drawOn(canvas, false);
             clipRect = fileInsert.bounds;
@@ -585,7 +585,7 @@ public class ToolsView extends View {
             fileInsert.setPosition(new PointF(w2/2 + cx/scaleFactor, h2/2 + cy/scaleFactor));
         }
         else {
-            if (currentTool == ToolsMode.Text) {
+            if (currentTool == EffectType.Text) {
                 // The text path is built at the origin only to measure it. Shifting left by half
                 // its width makes left the horizontal center of the text.
                 Path p = pathBase.createPath(0, 0, scaleFactor, false);
@@ -871,14 +871,14 @@ public class ToolsView extends View {
         // srcRect starts as the whole bitmap every frame and is narrowed below only when zoomed
         // in.
         srcRect = new Rect(0, 0, width, height);
-        Rect fitRect = BitmapUtils.getFitRect(source, paddingLeft, paddingTop, contentWidth, contentHeight, true);
+        Rect fitRect = BitmapUtils.getCenteredRect(source.getWidth(), source.getHeight(), paddingLeft, paddingTop, contentWidth, contentHeight, true);
         EditMode mode = touchState.mode;
         // Collage mode, the effect brush and the color accent tool always draw at 100%, whatever
         // zoom was set before.
         if (mode == EditMode.COLLAGE) {
             scalePercent = 100.0f;
         } else if (mode == EditMode.EDIT_IMAGE || mode == EditMode.EDIT_INSERTED_IMAGE) {
-            if (currentTool == ToolsMode.Effectbrush || currentTool == ToolsMode.ColorAccent) {
+            if (currentTool == EffectType.Effectbrush || currentTool == EffectType.ColorAccent) {
                 scalePercent = 100.0f;
             }
         }
@@ -1118,7 +1118,7 @@ public class ToolsView extends View {
         boolean objectMode = touchState.mode == EditMode.OBJECT ||
                 touchState.mode == EditMode.INSERTED_IMAGE;
         if (objectMode && !touchState.isSelected()) {
-            boolean notFileInsert = currentTool != ToolsMode.FileInsert;
+            boolean notFileInsert = currentTool != EffectType.FileInsert;
             switch (action) {
                 case MotionEvent.ACTION_MOVE: {
                     touchXs[fingerIndex] = touchX;
@@ -1177,12 +1177,12 @@ public class ToolsView extends View {
                                         invalidate();
                                     }
                                 } else {
-                                    cropTool.resize(wSize / clipRect.width(), hSize / clipRect.height());
+                                    cropTool.scaleBy(wSize / clipRect.width(), hSize / clipRect.height());
                                 }
                             }
                             invalidate();
                             if (pathBase != null) {
-                                if (currentTool == ToolsMode.SpeechBubble) {
+                                if (currentTool == EffectType.SpeechBubble) {
                                     Log.e("this.touchState =", "" + this.touchStateEnum);
                                     if (touchStateEnum == TouchState.DEFORM) {
                                         Log.e("SpeechBubble Resize:", "............................");
@@ -1202,7 +1202,7 @@ public class ToolsView extends View {
                                     double relativeAngle = 0 * Math.PI / 180.0 - Math.atan2(dyy, dxx);
                                     double wSize = Math.abs(Math.cos(relativeAngle) * rdist);
                                     double hSize = Math.abs(Math.sin(relativeAngle) * rdist);
-                                    if (currentTool != ToolsMode.Text) {
+                                    if (currentTool != EffectType.Text) {
                                         pathBase.setAngle(angle);
                                         pathBase.animate(wSize / clipRect.width(), hSize / clipRect.height());
                                     } else if (isDraggingHandle) {
@@ -1360,7 +1360,7 @@ public class ToolsView extends View {
                                 if (!touchState.isSelected() && rotateHandleRect.contains(xX2, yY2))
                                     touchStateEnum = TouchState.ROTATE;
                             }
-                            if (currentTool == ToolsMode.SpeechBubble) {
+                            if (currentTool == EffectType.SpeechBubble) {
                                 Log.e("555555555:.......", "........");
                                 touchStateEnum = TouchState.NONE;
                             }
@@ -1399,7 +1399,7 @@ public class ToolsView extends View {
                         // retain initial spacing for scale gesture
                         lastSpan = dx * dx + dy * dy;
                     }
-                    else if (currentTool == ToolsMode.SpeechBubble) {
+                    else if (currentTool == EffectType.SpeechBubble) {
                         Log.e("9999999999:.......", "........");
                         touchStateEnum = TouchState.DEFORM;
                     }
@@ -1417,7 +1417,7 @@ public class ToolsView extends View {
                 }
             }
         }
-        if (currentTool != ToolsMode.Selection) {
+        if (currentTool != EffectType.Selection) {
             handleZoomTouch(event, action, fingerIndex, touchX, touchY, xX2, yY2);
         }
         else {
@@ -1542,17 +1542,17 @@ public class ToolsView extends View {
             case MotionEvent.ACTION_HOVER_ENTER: {
                 downXs[0] = lastTouchXs[0] = touchXs[0] = x;
                 downYs[0] = lastTouchYs[0] = touchYs[0] = y;
-                if (this.currentTool == ToolsMode.ToolsMagicPen) {
+                if (this.currentTool == EffectType.ToolsMagicPen) {
                     magicPen.addShapeSlot();
                     magicPen.addShapeAt(toImageCoords(x, y));
                 }
-                else if (this.currentTool == ToolsMode.Effectbrush ||
-                        this.currentTool == ToolsMode.Eraser ||
-                        this.currentTool == ToolsMode.Pencil) {
+                else if (this.currentTool == EffectType.Effectbrush ||
+                        this.currentTool == EffectType.Eraser ||
+                        this.currentTool == EffectType.Pencil) {
                     lineTool.addPath();
                     lineTool.addPointToLastPath(toImageCoords(x, y));
                 }
-                else if (this.currentTool == ToolsMode.Line) {
+                else if (this.currentTool == EffectType.Line) {
                     activeLineHandle = -2;  // start with no active handle
                     if (lineCenter!=null && makeHandleRectAt(lineCenter).contains(xX2, yY2)) { // main rectangle drag
                         activeLineHandle = -1;
@@ -1570,7 +1570,7 @@ public class ToolsView extends View {
                         }  // add new line segment
                     }
                 }
-                else if (this.currentTool == ToolsMode.Polyline || this.currentTool == ToolsMode.Polygon) {
+                else if (this.currentTool == EffectType.Polyline || this.currentTool == EffectType.Polygon) {
                     // The trash icon is tested first, so it wins over a point handle it overlaps.
                     // A delete consumes the touch, and later moves do nothing until up.
                     if (polyPointIndex >= 0 && polyHandle != null && makeHandleRectAt(polyHandle).contains(xX2, yY2)) {
@@ -1632,15 +1632,15 @@ public class ToolsView extends View {
                 touchXs[0] = lastTouchXs[0] = x;
                 touchYs[0] = lastTouchYs[0] = y;
 
-                if (this.currentTool == ToolsMode.ToolsMagicPen) {
+                if (this.currentTool == EffectType.ToolsMagicPen) {
                     magicPen.addShapeAt(toImageCoords(x, y));
                 }
-                else if (this.currentTool == ToolsMode.Effectbrush ||
-                        this.currentTool == ToolsMode.Eraser ||
-                        this.currentTool == ToolsMode.Pencil) {
+                else if (this.currentTool == EffectType.Effectbrush ||
+                        this.currentTool == EffectType.Eraser ||
+                        this.currentTool == EffectType.Pencil) {
                     lineTool.addPointToLastPath(toImageCoords(x, y));
                 }
-                else if (this.currentTool == ToolsMode.Line) {
+                else if (this.currentTool == EffectType.Line) {
                     if (activeLineHandle == -1)  { // drag the whole line
                         // The whole-line drag uses the step since the last move, because the down
                         // point is moved up after each step. Dividing by scaleFactor turns screen
@@ -1659,7 +1659,7 @@ public class ToolsView extends View {
                         lineTool.setLastLinePoint(pt, activeLineHandle);
                     }
                 }
-                else if (this.currentTool == ToolsMode.Polyline || this.currentTool == ToolsMode.Polygon) {
+                else if (this.currentTool == EffectType.Polyline || this.currentTool == EffectType.Polygon) {
                     if (activePointIndex == -1)  { // drag the whole current path
                         lineTool.translateCurrentPath((touchXs[0] - downXs[0])/scaleFactor, (touchYs[0] - downYs[0])/scaleFactor);
                         downXs[0] = touchXs[0];

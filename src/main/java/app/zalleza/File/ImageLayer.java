@@ -14,6 +14,7 @@ import app.zalleza.Parameter.IntParameter;
 import app.zalleza.Parameter.OpacityParameter;
 import app.zalleza.Parameter.StickerOpacityParameter;
 import util.BitmapUtils;
+import app.zalleza.ImageCache;
 
 /**
  * A bitmap placed over a base image. Int slots hold opacity, angle, width and height, and the
@@ -46,8 +47,8 @@ public class ImageLayer extends ImageEffect {
         else
             intParameters[0] = new OpacityParameter();
         intParameters[1] = new AngleParameter();
-        intParameters[2] = new IntParameter("Width", "px", 200, 1, BitmapUtils.getMaxSize(), true);
-        intParameters[3] = new IntParameter("Height", "px", 200, 1, BitmapUtils.getMaxSize(), true);
+        intParameters[2] = new IntParameter("Width", "px", 200, 1, ImageCache.getMaxPreviewSize(), true);
+        intParameters[3] = new IntParameter("Height", "px", 200, 1, ImageCache.getMaxPreviewSize(), true);
         boolParameters[0] = new BooleanParameter("Flip Horizontal", false);
         boolParameters[1] = new BooleanParameter("Flip Vertical", false);
 
@@ -123,7 +124,7 @@ public class ImageLayer extends ImageEffect {
         int percentage = 80;
         if (effectType == ImageEffect.EffectType.Sticker)
             percentage = 50;
-        Rect rectSize = BitmapUtils.fitRect(bitmap, 0, 0, baseBitmap.getWidth() * percentage / 100, baseBitmap.getHeight() * percentage / 100, false);
+        Rect rectSize = BitmapUtils.getCenteredRect(bitmap.getWidth(), bitmap.getHeight(), 0, 0, baseBitmap.getWidth() * percentage / 100, baseBitmap.getHeight() * percentage / 100, false);
         size = new PointF(rectSize.width(), rectSize.height());
         originalSize = new PointF(size.x, size.y);
     }

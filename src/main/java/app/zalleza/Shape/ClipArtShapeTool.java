@@ -21,7 +21,7 @@ import app.shapes.ShapePresets;
 import app.shapes.SpeechBubbleFactory;
 import shapes.SymbolShapes;
 import app.shapes.ZapShapeFactory;
-import utils.PathUtils;
+import util.PathUtils;
 import app.zalleza.ImageEffect;
 
 /**

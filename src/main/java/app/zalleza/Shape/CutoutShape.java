@@ -75,7 +75,7 @@ public class CutoutShape extends ImageEffect {
                 }
                 // The top-left corner is always (0, 0). For an 800x600 image the center is (400,
                 // 300) and the box is 800 by 600.
-                return PathShapes.buildShapePath(type, cx - w / 2f, cy - h / 2f, w, h, flipX, flipY);
+                return PathShapes.createShapePath(type, cx - w / 2f, cy - h / 2f, w, h, flipX, flipY);
             }
         }
         catch(Exception e){
@@ -110,9 +110,9 @@ public class CutoutShape extends ImageEffect {
             Path path = buildCutoutPath(image);
             // With no path, the image comes back as an unchanged copy rather than null.
             if (path == null) {
-                return BitmapUtils.copyBitmap(image);
+                return BitmapUtils.copy(image);
             }
-            Paint paint = PaintFactory.createPaint(image);
+            Paint paint = PaintFactory.createShaderPaint(image);
             paint.setFilterBitmap(true);
             // The result starts filled with the Background Color parameter, or left transparent
             // according to the Transparent flag, at the input size.

@@ -103,7 +103,7 @@ public class EffectShape extends ImageEffect {
         try {
             if (intParameters[9].getValue() != 0) {
                 Paint paint = new Paint(basePaint);
-                paint.setColor(colorParameters[3].getColor());
+                paint.setColor(choiceParameters[3].getColor());
                 if (isOutlineEnabled()) {
                     // With an outline, the extrusion is stroked at the outline width so it covers
                     // the outline's thickness.
@@ -167,7 +167,7 @@ public class EffectShape extends ImageEffect {
             paint.setShadowLayer((int) (intParameters[10].getValue() * size),
                     0.0F,
                     0.0F,
-                    colorParameters[4].getColor());
+                    choiceParameters[4].getColor());
             canvas.drawPath(path, paint);
         } catch (Exception e) {
         }
@@ -188,7 +188,7 @@ public class EffectShape extends ImageEffect {
                 // underlay and dashes 8 on, 6 off.
                 float doubleWidth = w * 2.0f;
                 outlinePaint.setStrokeWidth(doubleWidth);
-                outlinePaint.setColor(colorParameters[0].getColor());
+                outlinePaint.setColor(choiceParameters[0].getColor());
                 canvas.drawPath(path, outlinePaint);
                 outlinePaint.setStrokeWidth(w);
                 outlinePaint.setPathEffect(new DashPathEffect(new float[]{doubleWidth, 1.5f * w}, 0.0f));
@@ -196,7 +196,7 @@ public class EffectShape extends ImageEffect {
                 outlinePaint.setPathEffect(null);
             }
 
-            outlinePaint.setColor(colorParameters[2].getColor());
+            outlinePaint.setColor(choiceParameters[2].getColor());
 
             // The outline casts the shadow only when no fill or effect layer would cast it.
             if (!isFillEnabled() && !isOutlineEffectEnabled() && !isThreeDEnabled() && !isGlowEnabled()) {
@@ -228,7 +228,7 @@ public class EffectShape extends ImageEffect {
                     if (i != index) {
                         p.clearShadowLayer();
                     } else if (isThreeDEnabled()) {
-                        p.setColor(colorParameters[3].getColor());
+                        p.setColor(choiceParameters[3].getColor());
                         drawExtrusion(canvas, path, p, size);
                     } else {
                         applyShadow(p, size);
@@ -251,8 +251,8 @@ public class EffectShape extends ImageEffect {
                 shapeBounds.top,
                 shapeBounds.centerX(),
                 shapeBounds.bottom,
-                colorParameters[0].getColor(),
-                colorParameters[1].getColor(),
+                choiceParameters[0].getColor(),
+                choiceParameters[1].getColor(),
                 Shader.TileMode.CLAMP);
     }
 
@@ -279,8 +279,8 @@ public class EffectShape extends ImageEffect {
         // Each parameter is editable only while its lock flag is false.
         intParameters[1] = new AngleParameter(!locked || animated);
         this.boolParameters[14] = new BooleanParameter("Gradient", Boolean.valueOf(true), !locked);
-        colorParameters[0] = new ColorParameter("Color1", animated ? -1 : -1625560, !locked);
-        colorParameters[1] = new ColorParameter(
+        choiceParameters[0] = new ColorParameter("Color1", animated ? -1 : -1625560, !locked);
+        choiceParameters[1] = new ColorParameter(
                 "Color2",
                 animated ? Color.rgb(224, 224, 224) : Color.rgb(0, 96, 200),
                 !locked);
@@ -288,7 +288,7 @@ public class EffectShape extends ImageEffect {
         this.boolParameters[1] = new BooleanParameter("Outline", Boolean.valueOf(animated), !outlineOptionsLocked);
         this.boolParameters[2] = new BooleanParameter("Fill", Boolean.valueOf(true), !outlineOptionsLocked);
         this.boolParameters[15] = new BooleanParameter("Dashed", Boolean.valueOf(false), !outlineOptionsLocked);
-        colorParameters[2] = new ColorParameter("Outline Color", -16777216, !outlineOptionsLocked);
+        choiceParameters[2] = new ColorParameter("Outline Color", -16777216, !outlineOptionsLocked);
         intParameters[2] = new OpacityParameter(50, !shadowLocked);
         intParameters[3] = new IntParameter("Radius", "px", 15, 1, 100, !shadowLocked);
         intParameters[4] = new IntParameter("dx", "px", 12, -100, 100, !shadowLocked);
@@ -314,10 +314,10 @@ public class EffectShape extends ImageEffect {
                 new String[]{"Top Left", "Top", "Top Right", "Right", "Bottom Right", "Bottom", "Bottom Left", "Left"},
                 !threeDLocked);
         this.boolParameters[5] = new BooleanParameter("3D Effect", Boolean.valueOf(false), !threeDLocked);
-        colorParameters[3] = new ColorParameter("3D Color", -10868224, !threeDLocked);
+        choiceParameters[3] = new ColorParameter("3D Color", -10868224, !threeDLocked);
         this.boolParameters[6] = new BooleanParameter("Glow Effect", Boolean.valueOf(false), !glowLocked);
         intParameters[10] = new IntParameter("Glow Size", "", 40, 1, 100, !glowLocked);
-        colorParameters[4] = new ColorParameter("Glow Color", -16727809, !glowLocked);
+        choiceParameters[4] = new ColorParameter("Glow Color", -16727809, !glowLocked);
     }
 
     public void scaleParameters(int width, int height) {
@@ -435,7 +435,7 @@ public class EffectShape extends ImageEffect {
         try {
             // Rotates the given path in place, so the caller's path is changed.
             PathUtils.rotate(path, getAngle());
-            basePaint.setColor(colorParameters[0].getColor());
+            basePaint.setColor(choiceParameters[0].getColor());
             // Path layers are drawn back to front. Glow is exclusive and returns early, outline
             // layers or 3D go behind, then the fill, and the plain outline goes on top.
             basePaint.setAntiAlias(true);
@@ -499,8 +499,8 @@ public class EffectShape extends ImageEffect {
             r = super.random.nextInt(5);
         }
         if (all || locked) {
-            colorParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
-            colorParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+            choiceParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+            choiceParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
             boolParameters[14].enabled = isTextTool ? randomChance(33) : super.random.nextBoolean();
         }
         // The outline is on for bubbles, for locked outline options when not everything is
@@ -527,25 +527,25 @@ public class EffectShape extends ImageEffect {
             }
             if (isBubble) {
                 if (randomChance(33)) {
-                    colorParameters[0].setColor(-1);
-                    colorParameters[1].setColor(PantoneColorPicker.randomLightColor(super.random));
-                    colorParameters[2].setColor(PantoneColorPicker.randomLightColor(super.random));
+                    choiceParameters[0].setColor(-1);
+                    choiceParameters[1].setColor(PantoneColorPicker.randomLightColor(super.random));
+                    choiceParameters[2].setColor(PantoneColorPicker.randomLightColor(super.random));
                     subShape.applyPreset(false);
                 } else if (randomChance(50)) {
-                    colorParameters[0].setColor(PantoneColorPicker.randomDarkColor(super.random));
-                    colorParameters[1].setColor(PantoneColorPicker.randomDarkColor(super.random));
-                    colorParameters[2].setColor(-1);
-                    subShape.colorParameters[0].setColor(PantoneColorPicker.randomLightColor(super.random));
+                    choiceParameters[0].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                    choiceParameters[1].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                    choiceParameters[2].setColor(-1);
+                    subShape.choiceParameters[0].setColor(PantoneColorPicker.randomLightColor(super.random));
                 } else {
-                    colorParameters[0].setColor(PantoneColorPicker.randomLightColor(super.random));
-                    colorParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
-                    colorParameters[2].setColor(PantoneColorPicker.randomDarkColor(super.random));
-                    subShape.colorParameters[0].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                    choiceParameters[0].setColor(PantoneColorPicker.randomLightColor(super.random));
+                    choiceParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                    choiceParameters[2].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                    subShape.choiceParameters[0].setColor(PantoneColorPicker.randomDarkColor(super.random));
                 }
             } else {
-                colorParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
-                colorParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
-                colorParameters[2].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[1].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[2].setColor(PantoneColorPicker.randomPaletteColor(super.random));
 
             }
         } else {
@@ -581,7 +581,7 @@ public class EffectShape extends ImageEffect {
             }
             // With alternating colours, the fill takes the second band colour.
             if (this.boolParameters[4].enabled) {
-                colorParameters[0].setColor(extraParameters[1].getColor());
+                choiceParameters[0].setColor(extraParameters[1].getColor());
             }
         }
         // 3D is on when r is 5, 7 or 9, or when it is locked and not everything is randomized.
@@ -598,16 +598,16 @@ public class EffectShape extends ImageEffect {
             randomizeSliderParam(1);
             if (r == 5) {
                 // With r 5 the outline is also on, so the extrusion matches the outline colour.
-                colorParameters[3].setColor(colorParameters[2].getColor());
+                choiceParameters[3].setColor(choiceParameters[2].getColor());
             } else {
                 // Color1 must be re-picked before it is read below, so that the halved 3D colour
                 // follows the new fill.
-                colorParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
                 if (randomChance(25)) {
-                    colorParameters[3].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                    choiceParameters[3].setColor(PantoneColorPicker.randomDarkColor(super.random));
                 } else {
                     // Halves each channel of the fill, so (200,100,50) becomes (100,50,25).
-                    colorParameters[3].setColor(Color.rgb(colorParameters[0].getRed() / 2, colorParameters[0].getGreen() / 2, colorParameters[0].getBlue() / 2));
+                    choiceParameters[3].setColor(Color.rgb(choiceParameters[0].getRed() / 2, choiceParameters[0].getGreen() / 2, choiceParameters[0].getBlue() / 2));
                 }
             }
         }
@@ -617,11 +617,11 @@ public class EffectShape extends ImageEffect {
             int min = Math.max(1, n / 50);
             randomizeIntParamRange(10, min, min + super.random.nextInt((n / 10) + 1));
             if (randomChance(33)) {
-                colorParameters[0].setColor(-1);
-                colorParameters[4].setColor(PantoneColorPicker.randomDarkColor(super.random));
+                choiceParameters[0].setColor(-1);
+                choiceParameters[4].setColor(PantoneColorPicker.randomDarkColor(super.random));
             } else {
-                colorParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
-                colorParameters[4].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[0].setColor(PantoneColorPicker.randomPaletteColor(super.random));
+                choiceParameters[4].setColor(PantoneColorPicker.randomPaletteColor(super.random));
             }
 
             // Glow is drawn alone by drawPath, so the other effects are switched off to match.
@@ -697,7 +697,7 @@ public class EffectShape extends ImageEffect {
                 // underneath to cast it, and the gradient fill then covers that copy.
                 if (shadow != null) {
                     shadowPaint = new Paint(basePaint);
-                    shadowPaint.setColor(colorParameters[0].getColor());
+                    shadowPaint.setColor(choiceParameters[0].getColor());
                 }
                 RectF shapeBounds = new RectF();
                 path.computeBounds(shapeBounds, true);

@@ -7,8 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import geometry.GeometryUtils;
-import geometry.PathUtils;
+import util.PathUtils;
 
 // Builds outline paths and point lists for the editor's shapes.
 public class PathShapes {
@@ -131,7 +130,7 @@ public class PathShapes {
         // centre (width / 2 + xStart, height / 2 + yStart), not its top-left corner, so any change
         // to the box arguments must keep that.
         if(type == ShapeType.Heart){
-            return PathUtils.buildPath(new EncodedPath("3040|5248|2892|5206|2475|4874|1787|4255|1035|3583|553|3062|341|2692|113|2309|0|1937|0|1576|0|1260|86|977|259|727|418|492|640|310|927|179|1189|60|1456|0|1727|0|2356|0|2793|259|3040|777|3288|259|3725|0|4353|0|4625|0|4892|60|5154|179|5441|310|5663|492|5821|727|5994|977|6081|1260|6081|1576|6081|1937|5971|2307|5751|2686|5531|3065|5048|3591|4301|4262|3604|4891|3184|5220|3040|5248","033333333333333333333333333333333333333333|n163"),width / 2f + xStart,height / 2f + yStart,width , height ,flipH ,flipV , false);
+            return PathUtils.createPath(new EncodedPath("3040|5248|2892|5206|2475|4874|1787|4255|1035|3583|553|3062|341|2692|113|2309|0|1937|0|1576|0|1260|86|977|259|727|418|492|640|310|927|179|1189|60|1456|0|1727|0|2356|0|2793|259|3040|777|3288|259|3725|0|4353|0|4625|0|4892|60|5154|179|5441|310|5663|492|5821|727|5994|977|6081|1260|6081|1576|6081|1937|5971|2307|5751|2686|5531|3065|5048|3591|4301|4262|3604|4891|3184|5220|3040|5248","033333333333333333333333333333333333333333|n163"),width / 2f + xStart,height / 2f + yStart,width , height ,flipH ,flipV , false);
         }else if(type == ShapeType.Circles1){
             Path path = new Path();
             path.addOval(new RectF(xStart , yStart , xStart + width , yStart + height), Path.Direction.CW);
@@ -591,7 +590,7 @@ public class PathShapes {
                 // 0.196 rad (about 11.3 degrees), so the corners sit just inside the 50-unit
                 // half-size.
                 float cornerX = (float) Math.cos(halfStepD) * armRadius + radius;
-                float cornerDistance = GeometryUtils.hypot(cornerX, (float) Math.sin(halfStepD) * armRadius);
+                float cornerDistance = PointF.length(cornerX, (float) Math.sin(halfStepD) * armRadius);
                 // cornerAngle is the angle of the point (cornerX, sin(halfStep) × armRadius),
                 // which is the arm's angular half-width as seen from the centre.
                 float cornerAngle = (float) Math.acos(cornerX / cornerDistance);

@@ -47,9 +47,9 @@ public class PresetShape extends ShapeBase {
             if (category == 4) {
                 // PathUtils.createPath takes the center point, while PathShapes.buildShapePath
                 // below takes the top-left corner.
-                PathUtils.createPath(ShapeCatalog.heartCatalog.shapes[index], centerX, centerY, width, height, isPulseA(), isPulseB(), false);
+                cachedPath = PathUtils.createPath(ShapeCatalog.heartCatalog.shapes[index], centerX, centerY, width, height, isPulseA(), isPulseB(), false);
             } else if (category == 5) {
-                PathUtils.createPath(ShapeCatalog.variousCatalog.shapes[index], centerX, centerY, width, height, isPulseA(), isPulseB(), false);
+                cachedPath = PathUtils.createPath(ShapeCatalog.variousCatalog.shapes[index], centerX, centerY, width, height, isPulseA(), isPulseB(), false);
             } else {
                 ShapeType[] cat = null;
                 if (category == 0) {
@@ -67,7 +67,7 @@ public class PresetShape extends ShapeBase {
                     // An index past the end of the array throws, and the catch clears cachedPath.
                     type = cat[index];
                 }
-                PathShapes.buildShapePath(type, ox, oy, width, height, isPulseA(), isPulseB());
+                cachedPath = PathShapes.createShapePath(type, ox, oy, width, height, isPulseA(), isPulseB());
             }
         }
         catch(Exception e){

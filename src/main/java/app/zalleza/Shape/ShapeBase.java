@@ -7,7 +7,6 @@ import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ChoiceParameter;
 import app.zalleza.Parameter.IntParameter;
-import util.BitmapUtils;
 
 /**
  * Shared setup for shape, clip-art and speech-bubble effects, chosen by effectType.
@@ -15,6 +14,9 @@ import util.BitmapUtils;
 public class ShapeBase extends EffectShape {
     protected static ShapeCategory[] shapeCache;
     protected ShapeCatalog catalog = null;
+    // Category and shape index of the last built path; -1 until the first build.
+    protected int lastCategory = -1;
+    protected int lastShapeIndex = -1;
 
     public ShapeBase(ImageEffect.EffectType effectType,Bitmap image){
         // shapeCache is static, so building any instance resets it for every instance.
@@ -48,8 +50,8 @@ public class ShapeBase extends EffectShape {
             def = 4*image.getWidth()/10;
         }
         int h = animated ? def*6/10 : def;
-        intParameters[0] = new IntParameter("Width","px",def,1,BitmapUtils.getMaxSize(),true);
-        intParameters[12] = new IntParameter("Height","px",h,1,BitmapUtils.getMaxSize(),true);
+        intParameters[0] = new IntParameter("Width","px",def,1,ImageCache.getMaxPreviewSize(),true);
+        intParameters[12] = new IntParameter("Height","px",h,1,ImageCache.getMaxPreviewSize(),true);
         boolParameters[12] = new BooleanParameter("Flip Horizontal", false, true);
         boolParameters[13] = new BooleanParameter("Flip Vertical", false, true);
         // The upper bound is getShapeCount, the largest count over all categories. A value can

@@ -50,7 +50,7 @@ public class SpeechBubbleShape extends ShapeBase {
         // The sub shape holds the bubble text, is serialized after the tail offsets and is drawn
         // by onDrawOverlay.
         this.subShape = new TextShape(context, EffectType.Text, bitmap, 1);
-        this.subShape.textParameters[0].setText(DEFAULT_TEXT);
+        this.subShape.textParameters[0].setValue(DEFAULT_TEXT);
     }
 
     // Draws the tail as a trail of ovals that grow from the tip towards the base.
@@ -232,7 +232,7 @@ public class SpeechBubbleShape extends ShapeBase {
             } else if (rev == 4) {
                 // The encoded outline replaces the path, and any tail is unioned onto that
                 // outline.
-                shapePath = PathUtils.buildEncodedPath(this.outlineShape, centerX, centerY, width, height, false, false, false);
+                shapePath = PathUtils.createPath(this.outlineShape, centerX, centerY, width, height, false, false, false);
             } else if (rev == 5) {
                 // Outline of a burst bubble on a 200 x 200 grid, scaled to the bubble's size.
                 PointF[] points = new PointF[]{new PointF(30.0f, 0.0f), new PointF(70.0f, 28.0f), new PointF(80.0f, 0.0f), new PointF(102.0f, 30.0f), new PointF(117.0f, 0.0f), new PointF(127.0f, 36.0f), new PointF(150.0f, 0.0f), new PointF(150.0f, 40.0f), new PointF(188.0f, 27.0f), new PointF(164.0f, 70.0f), new PointF(200.0f, 80.0f), new PointF(172.0f, 104.0f), new PointF(190.0f, 125.0f), new PointF(165.0f, 130.0f), new PointF(190.0f, 180.0f), new PointF(146.0f, 157.0f), new PointF(148.0f, 190.0f), new PointF(122.0f, 164.0f), new PointF(105.0f, 184.0f), new PointF(88.0f, 165.0f), new PointF(52.0f, 200.0f), new PointF(56.0f, 160.0f), new PointF(35.0f, 168.0f), new PointF(40.0f, 142.0f), new PointF(10.0f, 140.0f), new PointF(35.0f, 110.0f), new PointF(0.0f, 88.0f), new PointF(34.0f, 72.0f), new PointF(20.0f, 44.0f), new PointF(44.0f, 44.0f)};
@@ -471,7 +471,7 @@ public class SpeechBubbleShape extends ShapeBase {
 
     @Override
     public void onDrawOverlay(Canvas canvas, float centerX, float centerY, float scale) {
-        String text = this.subShape.textParameters[0].getText();
+        String text = this.subShape.textParameters[0].getValue();
         if (text.trim().length() > 0) {
             RectF bubbleRect = getBubbleRect(centerX, centerY, 1.0f);
             // The bubble is measured at scale 1. Bubbles under 8 px on either side get no text.
@@ -539,7 +539,7 @@ public class SpeechBubbleShape extends ShapeBase {
                 for (int i2 = 0; i2 < lineCount; i2++) {
                     // The sub shape only draws its own text, so each line is swapped in for its
                     // draw call.
-                    this.subShape.textParameters[0].setText(lines[i2]);
+                    this.subShape.textParameters[0].setValue(lines[i2]);
                     if (sharedLeftEdge != null) {
                         this.subShape.drawShape(canvas, centerX - ((maxLineWidth * scale) / 2.0f), (i2 * lineHeight - halfTextHeight + 4.0f * lineHeight / 5.0f) * scale + centerY, scale);
                     } else {
@@ -549,7 +549,7 @@ public class SpeechBubbleShape extends ShapeBase {
                     }
                 }
                 // Restores the full text. Without it the stored text would stay as the last line.
-                this.subShape.textParameters[0].setText(text);
+                this.subShape.textParameters[0].setValue(text);
             }
         }
     }

@@ -7,9 +7,9 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
-import utils.BitmapUtils;
-import utils.PaintFactory;
-import utils.PathUtils;
+import util.BitmapUtils;
+import util.PaintFactory;
+import util.PathUtils;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BackgroundColorParameter;
@@ -194,7 +194,7 @@ public class StampTool extends ImageEffect
 
 
         // Draws on a copy, so the input bitmap is left unchanged.
-        Bitmap output = BitmapUtils.copyBitmap(bitmap);
+        Bitmap output = BitmapUtils.copy(bitmap);
         boolean transparentBackground = boolParameters[0].enabled;
         if (!transparentBackground)
             output.eraseColor(choiceParameters[1].getColor());
@@ -282,7 +282,7 @@ public class StampTool extends ImageEffect
     public Bitmap drawMagicPen(Bitmap bitmap)
         {
         try {
-        Bitmap output = BitmapUtils.copyBitmap(bitmap);
+        Bitmap output = BitmapUtils.copy(bitmap);
         Canvas canvas = new Canvas(output);
         drawShapes(canvas, true, 1f);
         return output;

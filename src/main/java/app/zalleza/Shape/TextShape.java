@@ -75,7 +75,7 @@ private Typeface typefaces[] = new Typeface[]
   
   // The default size is a fifth of the bitmap height, e.g. 1000 px tall gives 200. With no bitmap
   // it is 200.
-  intParameters[0] = new IntParameter("Size", "px", bitmap==null? 200 : bitmap.getHeight()/5, 1, BitmapUtils.maxSize(), outlineLocked || outlineOptionsLocked || shadowLocked || effectLocked);
+  intParameters[0] = new IntParameter("Size", "px", bitmap==null? 200 : bitmap.getHeight()/5, 1, ImageCache.getMaxPreviewSize(), outlineLocked || outlineOptionsLocked || shadowLocked || effectLocked);
 
   int n = ImageCache.getFonts().size();
   String fontNames[] = new String[n];

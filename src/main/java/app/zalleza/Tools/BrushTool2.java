@@ -100,7 +100,7 @@ public class BrushTool2 extends ImageEffect {
         try {
             // The pattern shader is applied before drawing so the strokes paint with it.
             if(this.patternBitmap != null) {
-                util.PaintFactory.applyShader(strokePaint, this.patternBitmap);
+                util.PaintFactory.applyShader(strokePaint, this.patternBitmap, 0, 0);
             }
             Bitmap result = util.BitmapUtils.copy(bm);
             Canvas canvas = new Canvas(result);
@@ -109,7 +109,7 @@ public class BrushTool2 extends ImageEffect {
             if(!this.isEraser()) return result;
             // For the eraser, the drawn copy is layered onto the overlay bitmap and then recycled;
             // only the new bitmap is returned.
-            Bitmap transparentBm = util.BitmapUtils.applyColorOverlay(result, Color.BLACK, true);
+            Bitmap transparentBm = util.BitmapUtils.createBitmapLike(result, Color.BLACK, true);
             canvas = new Canvas(transparentBm);
             canvas.drawBitmap(result, 0, 0, null);
             util.BitmapUtils.recycle(result);
@@ -329,7 +329,7 @@ public class BrushTool2 extends ImageEffect {
     public void setPatternBitmap(Bitmap bm, float x, float y) {
         if(bm != null) {
             util.BitmapUtils.recycle(this.overlayBitmap);
-            util.PaintFactory.applyShaderWithOffset(this.strokePaint, bm, x, y);
+            util.PaintFactory.applyShader(this.strokePaint, bm, x, y);
             this.overlayBitmap = bm;
         }
     }
@@ -354,7 +354,7 @@ public class BrushTool2 extends ImageEffect {
      */
     public void setBackgroundPattern(Bitmap strokeBm, Bitmap fillBm, float x, float y) {
         if((this.patternBitmap == null) && (strokeBm != null) && (fillBm != null)) {
-            util.PaintFactory.applyShaderWithOffset(this.strokePaint, fillBm, x, y);
+            util.PaintFactory.applyShader(this.strokePaint, fillBm, x, y);
             this.patternBitmap = strokeBm;
         }
     }

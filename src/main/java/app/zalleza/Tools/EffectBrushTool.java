@@ -10,7 +10,7 @@ public class EffectBrushTool extends BrushTool2 {
         // ColorAccent turns on flag 3 and preselects the Grayscale effect by its index.
         if (effectType == EffectType.ColorAccent) {
             boolParameters[3].enabled = true;
-            sliderParameters[1].setValue(indexOfEffect(ImageEffect.EffectType.Grayscale));
+            sliderParameters[1].setIndex(indexOfType(ImageEffect.EffectType.Grayscale));
         }
     }
 }

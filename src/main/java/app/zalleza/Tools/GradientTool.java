@@ -92,7 +92,7 @@ public class GradientTool extends ImageEffect {
         // The ramp is drawn once into a previewSize x 1 row and read back as a lookup table.
         Shader shader = new LinearGradient(0, 0, previewSize, 0, colors, null, Shader.TileMode.CLAMP);
         paint.setShader(shader);
-        Bitmap gradientRow = BitmapUtils.createEmptyBitmap(previewSize, 1);
+        Bitmap gradientRow = BitmapUtils.createBlank(previewSize, 1);
         Canvas gradientCanvas = new Canvas(gradientRow);
         gradientCanvas.drawRect(new RectF(0, 0, previewSize, 1), paint);
 
@@ -125,7 +125,7 @@ public class GradientTool extends ImageEffect {
         // Below 100, the result is drawn over a copy of the original at opacity*255/100 alpha,
         // e.g. 50 gives 127.
         if (opacity >= 100) return result;
-        Bitmap source = BitmapUtils.copyOf(image);
+        Bitmap source = BitmapUtils.copy(image);
         Canvas canvas = new Canvas(source);
         Paint alphaPaint = new Paint();
         alphaPaint.setAlpha(opacity * 255 / 100);
@@ -144,11 +144,11 @@ public class GradientTool extends ImageEffect {
                 return colorize(original);
             int width = original.getWidth();
             int height = original.getHeight();
-            Bitmap image = BitmapUtils.createEmptyBitmap(width, height);
+            Bitmap image = BitmapUtils.createBlank(width, height);
             drawGradient(new Canvas(image), new Rect(0, 0, width, height));
             int opacity = intParameters[0].getValue();
             if (opacity >= 100) return image;
-            Bitmap source = BitmapUtils.copyOf(original);
+            Bitmap source = BitmapUtils.copy(original);
             Canvas canvas = new Canvas(source);
             Paint alphaPaint = new Paint();
             alphaPaint.setAlpha(opacity * 255 / 100);

@@ -24,7 +24,7 @@ public class ImageFillTool extends ImageEffect {
     public Bitmap applyTo(Bitmap bm) {
         int Opacity = intParameters[0].getValue();
         if((boolParameters[0].enabled) || (Opacity == 100)){
-            return util.BitmapUtils.applyColorOverlay(bm, choiceParameters[0].getColor(), boolParameters[0].enabled);
+            return util.BitmapUtils.createBitmapLike(bm, choiceParameters[0].getColor(), boolParameters[0].enabled);
         }
         Bitmap result = util.BitmapUtils.copy(bm);
         // Zero or negative opacity returns an unchanged copy.
@@ -32,7 +32,7 @@ public class ImageFillTool extends ImageEffect {
         // Integer math: opacity 50 gives 255*50/100 = 127.
         int alpha = 255*Opacity/100;
         Canvas canvas = new Canvas(result);
-        util.CanvasUtil.fillRect(canvas, 0, 0, result.getWidth(), result.getHeight(), choiceParameters[0].getColor(), alpha);
+        util.CanvasUtils.fillRect(canvas, 0, 0, result.getWidth(), result.getHeight(), choiceParameters[0].getColor(), alpha);
         return result;
 
     }

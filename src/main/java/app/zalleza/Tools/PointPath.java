@@ -63,7 +63,7 @@ public class PointPath {
     }
     public PointF getCenter(){
         // Measured on transformed points, so transform() must run first.
-        RectF bounds2 = util.PathUtils.toRectF(util.PathUtils.computeBounds(this.transformedPoints, this.count, true));
+        RectF bounds2 = util.PathUtils.computeBounds(this.transformedPoints, this.count);
             return new PointF(bounds2.centerX(), bounds2.centerY());
     }
 

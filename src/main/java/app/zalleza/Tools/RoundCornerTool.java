@@ -32,10 +32,10 @@ public class RoundCornerTool extends ImageEffect {
         try {
             int width = bm.getWidth();
             int height = bm.getHeight();
-            Paint paint = util.PaintFactory.createPaint(bm);
+            Paint paint = util.PaintFactory.createShaderPaint(bm);
             paint.setFilterBitmap(true);
             // Area outside the shape shows this background color, or stays transparent.
-            Bitmap result = util.BitmapUtils.createFilledBitmap(width, height, choiceParameters[0].getColor(), boolParameters[0].enabled);
+            Bitmap result = util.BitmapUtils.createBitmap(width, height, choiceParameters[0].getColor(), boolParameters[0].enabled);
             Canvas canvas = new Canvas(result);
             if(this.effectType == EffectType.RoundCorner) {
                 // Percent of half the shorter side: 400x300 at 50% gives 300*50/200 = 75. At 100%
