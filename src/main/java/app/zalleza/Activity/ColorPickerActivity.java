@@ -14,10 +14,10 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.zalleza.R;
-import vmd.windowphotoeditor.colorpicker2.ColorPickerView;
-import vmd.windowphotoeditor.holocolorpicker.ColorPicker;
-import vmd.windowphotoeditor.holocolorpicker.OpacityBar;
-import vmd.windowphotoeditor.holocolorpicker.SVBar;
+import vmd.zalleza.colorpicker2.ColorPickerView;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 /**
  * A picker window anchored at the bottom of the screen. It returns the chosen colour as a result.

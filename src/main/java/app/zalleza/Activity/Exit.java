@@ -90,7 +90,7 @@ public class Exit extends Activity {
 
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(Exit.this)) {
+                if (AppUtils.isNetworkAvailable(Exit.this)) {
                     try {
                         // Only the first entry of appList is used. An empty or null list throws,
                         // the exception is swallowed, and the tap does nothing.

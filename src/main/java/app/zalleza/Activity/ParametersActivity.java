@@ -528,7 +528,7 @@ public class ParametersActivity extends Activity
 				try
 				{
 					MainActivity.activeToolButton.setVisibility(View.VISIBLE);
-					MainActivity.editorScrollView.setVisibility(View.VISIBLE);
+					MainActivity.scrollView.setVisibility(View.VISIBLE);
 					if (this.filter != null)
 					{
 						if (this.filter.index >= 0 && this.pathListView != null)
@@ -836,7 +836,7 @@ public class ParametersActivity extends Activity
 	{
 		try {
 			MainActivity.activeToolButton.setVisibility(View.VISIBLE);
-			MainActivity.editorScrollView.setVisibility(View.VISIBLE);
+			MainActivity.scrollView.setVisibility(View.VISIBLE);
 			if (this.filter != null)
 			{
 				if (this.filter.index >= 0 && this.pathListView != null)
@@ -948,9 +948,9 @@ public class ParametersActivity extends Activity
 		} catch (Exception ex)
 		{
 			Log.e("Erorrrrrr11111:", "" + ex.toString());
+			setResult(RESULT_CANCELED);
+			finish();
 		}
-		setResult(RESULT_CANCELED);
-		finish();
 	}
 
 	 public void onPipetteClicked(View view)

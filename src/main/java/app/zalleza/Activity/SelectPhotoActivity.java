@@ -324,7 +324,7 @@ public class SelectPhotoActivity extends Activity {
         StrictMode.setVmPolicy(builder.build());
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (imageCaptureIntent.resolveActivity(getPackageManager()) != null) {
-            File newFlie = FileUtil.createImageFile(Bitmap.CompressFormat.JPEG);
+            File newFlie = FileUtil.createFile("", Bitmap.CompressFormat.JPEG);
             // The capture path is kept with a file: prefix so the result can be read after the
             // camera returns.
             ImageCache.currentFontName = "file:" + newFlie.getAbsolutePath();

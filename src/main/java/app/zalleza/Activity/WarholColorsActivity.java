@@ -156,10 +156,9 @@ public class WarholColorsActivity extends Activity {
                 finish();
             }
         } catch (Exception e) {
+            setResult(RESULT_CANCELED);
+            finish();
         }
-
-        setResult(RESULT_CANCELED);
-        finish();
     }
 
     public void onResetClicked(View view) {
