@@ -1,0 +1,7 @@
+package app.zalleza.Activity;
+
+/**
+ * Editor state slot (MainActivity.toolHandler); it carries no members yet.
+ */
+public class ToolHandler {
+}
