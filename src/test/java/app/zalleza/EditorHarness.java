@@ -1,0 +1,85 @@
+package app.zalleza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.zalleza.Activity.MainActivity;
+import app.zalleza.Activity.SelectPhotoActivity;
+
+/** Test helper: starts the editor as a user would and plays the system's part for its results. */
+public final class EditorHarness {
+    private EditorHarness() {
+    }
+
+    /** Runs AsyncTasks at once on the calling thread, so a test sees their results after settle(). */
+    public static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A w x h PNG filled with one colour, in the app's cache folder. */
+    public static File imageFile(String name, int w, int h, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Starts the launcher activity; it asks for the first image. */
+    public static ActivityController<MainActivity> startEditor() {
+        runTasksInline();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    /** Answers the next activity the editor started for a result with the given result. */
+    public static ShadowActivity.IntentForResult answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(next.intent, resultCode, data);
+        settle();
+        return next;
+    }
+
+    /** Launcher -> first-image screen -> gallery -> the given file: the editor shows it. */
+    public static MainActivity startWithImage(File image) {
+        MainActivity editor = startEditor().get();
+        ShadowActivity.IntentForResult first = shadowOf(editor).getNextStartedActivityForResult();
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, first.intent).setup().get();
+        select.findViewById(R.id.Wa).performClick();
+        shadowOf(editor).receiveResult(first.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        settle();
+        answer(editor, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        return editor;
+    }
+
+    public static MainActivity startWithImage(int w, int h, int color) throws IOException {
+        return startWithImage(imageFile("photo.png", w, h, color));
+    }
+
+    public static MainActivity startWithRedImage() throws IOException {
+        return startWithImage(64, 48, Color.RED);
+    }
+}
