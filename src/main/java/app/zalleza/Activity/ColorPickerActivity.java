@@ -31,7 +31,7 @@ public class ColorPickerActivity extends AppCompatActivity {
     private boolean updating;
 
     private void colorChanged() { updating = false; }
-    private void colorChanged(int color, boolean ok) { updating = true; }
+    private void colorChanged(int color, boolean ok) { updating = true; picker.setColor(color); }
 
     private void setColor(int id, int color) {
         ((Button)findViewById(id)).setBackgroundColor(color);

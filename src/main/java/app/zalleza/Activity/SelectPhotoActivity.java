@@ -500,8 +500,8 @@ public class SelectPhotoActivity extends Activity {
             setResult(RESULT_CANCELED);
         } else {
             System.out.println("BBBBBBBBB");
-            // The caller reads the chosen action from the "ACTION" extra: 1 opens the camera, 2 is
-            // the working mode.
+            // The caller reads the chosen action from the "ACTION" extra: 1 opens a picture from
+            // the gallery, 2 the camera.
             Intent resultData = new Intent(this, MainActivity.class);
             resultData.putExtra("ACTION", action);
             setResult(RESULT_OK, resultData);
