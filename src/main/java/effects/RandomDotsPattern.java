@@ -2,6 +2,7 @@ package effects;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BackgroundColorParameter;
@@ -13,10 +14,11 @@ import app.zalleza.Parameter.TransparentParameter;
 import vmd.zalleza.colorspace.ColorPalette2;
 import vmd.zalleza.colorspace.PantoneColorPicker;
 import util.BitmapUtils;
+import util.PaintFactory;
 
 /**
- * Random-dots effect. Its output is a bitmap filled with the background color and the transparency
- * flag.
+ * Random-dots effect: rows of dots of random palette colours and sizes over the background color,
+ * or over transparency when the transparency flag is set.
  */
 public class RandomDotsPattern extends ImageEffect {
 
@@ -39,12 +41,13 @@ public class RandomDotsPattern extends ImageEffect {
 
     @Override
     public Bitmap applyTo(Bitmap source) {
-        // Nothing is drawn; the work repeats while squares is enabled or after an exception.
+        // Count dots per row, each up to Maximum size cells across; squares instead of circles
+        // when Squares is enabled. Any exception gives null.
         while (true){
             try {
                 boolean squares;
                 Bitmap result;
-                do {
+                {
                     int w = source.getWidth();
                     int h = source.getHeight();
 
@@ -58,11 +61,22 @@ public class RandomDotsPattern extends ImageEffect {
                     result = BitmapUtils.createBitmapLike(source, choiceParameters[0].getColor(), boolParameters[0].enabled);
                     Canvas canvas = new Canvas(result);
 
-                    extraParameters[0].getColor();
-                } while (squares);
+                    Paint paint = PaintFactory.createPaint(extraParameters[0].getColor(), true);
+                    for (int y = 0; y < rows; y++) {
+                        for (int x = 0; x < count; x++) {
+                            paint.setColor(extraParameters[random.nextInt(extraParameters.length)].getColor());
+                            float r = width * (1 + random.nextInt(intParameters[1].getValue())) / 2;
+                            float cx = (x + 0.5f) * w / count, cy = (y + 0.5f) * h / rows;
+                            if (squares) canvas.drawRect(cx - r, cy - r, cx + r, cy + r, paint);
+                            else canvas.drawCircle(cx, cy, r, paint);
+                        }
+                    }
+                }
+                if (boolParameters[2].enabled) copyAlpha(source, result);
 
                 return result;
             } catch (Exception e){
+                return null;
             }
         }
     }

@@ -130,7 +130,8 @@ public class ProjectionMapper extends ImageEffect {
 
     /**
      * Draws a cube corner into a (size·4/6)² bitmap, e.g. size 600 gives half 300, border 100 and
-     * count 400. If setup fails, the input image itself is returned.
+     * count 400. If setup fails (a side under 2 px), a copy of the input is returned, as
+     * mapSphere does, since callers recycle the input.
      */
     private Bitmap mapCube(Bitmap image) {
         int size;
@@ -152,7 +153,7 @@ public class ProjectionMapper extends ImageEffect {
             src.getPixels(pixels1, 0, size, 0, 0, size, size);
             dst = BitmapUtils.createBlank(count, count);
         } catch (Exception e) {
-            return image;
+            return BitmapUtils.copy(image);
         }
 
         try {

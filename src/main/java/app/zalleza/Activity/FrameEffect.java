@@ -37,80 +37,75 @@ public class FrameEffect extends ImageEffect {
 		// A null source gives null.
 		if (srcBitmap == null)
 			return null;
-		outer: while (true) {
-			Bitmap result = srcBitmap;
-			while (this.boolParameters[0].enabled) {
-				try {
-					int width = srcBitmap.getWidth();
-					int height = srcBitmap.getHeight();
-					int horizontal = this.intParameters[0].getValue();
-					int vertical = this.intParameters[1].getValue();
-					// The border comes from the width only, truncated: 1000 px at 10% gives 100 px
-					// per side, so the canvas is 1200 x (height + 200).
-					int border = width * horizontal / 100;
-					if (this.boolParameters[0].enabled) {
-						Point size = new Point(width + border * 2, border * 2 + height);
-						int maxSize = ImageCache.getMaxPreviewSize();
-						if (size.x <= maxSize) {
-							if (size.y > maxSize) {
-								Point scaledSize = BitmapUtils.getScaledSize(size.x, size.y);
-								Bitmap bitmap = BitmapUtils.createBitmap(scaledSize.x, scaledSize.y, -1, false);
-								if (shapeBitmap != null) {
-									Bitmap framed = shapeBitmap.applyTo(bitmap);
-									// The blank base is not used after this point; only framed
-									// goes on.
-									BitmapUtils.recycle(bitmap);
+		Bitmap result = srcBitmap;
+		try {
+			int width = srcBitmap.getWidth();
+			int height = srcBitmap.getHeight();
+			int horizontal = this.intParameters[0].getValue();
+			int vertical = this.intParameters[1].getValue();
+			// The border comes from the width only, truncated: 1000 px at 10% gives 100 px
+			// per side, so the canvas is 1200 x (height + 200). With "Vertical = Horizontal"
+			// off, the top and bottom border is Vertical % of the height instead.
+			int border = width * horizontal / 100;
+			int borderY = this.boolParameters[0].enabled ? border : height * vertical / 100;
+			Point size = new Point(width + border * 2, borderY * 2 + height);
+			// A size above the preview maximum is scaled down to fit it.
+			Point scaledSize = BitmapUtils.getScaledSize(size.x, size.y);
+			Bitmap bitmap = BitmapUtils.createBitmap(scaledSize.x, scaledSize.y, -1, false);
+			if (shapeBitmap != null) {
+				// The frame is the effect applied to a white canvas of the framed size.
+				Bitmap framed = shapeBitmap.applyTo(bitmap);
+				// The blank base is not used after this point; only framed
+				// goes on.
+				BitmapUtils.recycle(bitmap);
 
-									int shape = this.sliderParameters[0].getIndex();
-									if (shape == 3)
-										continue;
-									if (shape != 0)
-										continue outer;
-									this.shapeEffect.setCategory(0);
-									this.shapeEffect.onFrameChanged(0);
-									result = this.shapeEffect.applyTo(srcBitmap);
-									Canvas canvas = new Canvas(framed);
-									Paint paint = new Paint();
-									paint.setFilterBitmap(true);
-									if (this.intParameters[2].getValue() < 100) {
-										// The opacity percent becomes alpha 0-255 by integer
-										// division, e.g. 50 gives 127.
-										paint.setAlpha(255 * this.intParameters[2].getValue() / 100);
-										int framedWidth = framed.getWidth();
-										int framedHeight = framed.getHeight();
-										// The integer division happens before the float
-										// conversion. For example, 1200 * 10 / 120 = 100, which
-										// matches the border added above.
-										float inset = framedWidth * horizontal / (horizontal + (horizontal + 100));
-										if (this.boolParameters[0].enabled) {
-											canvas.drawBitmap(
-													result,
-													new Rect(0, 0, result.getWidth(), result.getHeight()),
-													new RectF(inset, inset, framedWidth - inset, framedHeight - inset), paint);
-											// The cut-out source is recycled once it has been
-											// drawn into framed.
-											BitmapUtils.recycle(result);
-											this.roundCorner.applyTo(framed);
-											this.shapeEffect.setCategory(4);
-											this.shapeEffect.onFrameChanged(0);
-											int verticalInset = framedHeight * vertical / (vertical + 100 + vertical);
-											return this.shapeEffect.applyTo(framed);
-										}
-									}
-								}
-							}
-						}
-					}
-				} catch (Exception e) {
-					// Any failure is logged and yields null, so callers must handle a null result.
-					Log.e("Error..Frame.class", "" + e.toString());
-					return null;
+				// The photo is cut to the shape: Oval (the first basic shape), Rounded, Heart
+				// (the first heart) or Square (as it is).
+				int shape = this.sliderParameters[0].getIndex();
+				if (shape == 0) {
+					this.shapeEffect.setCategory(0);
+					this.shapeEffect.onFrameChanged(0);
+					result = this.shapeEffect.applyTo(srcBitmap);
+				} else if (shape == 1) {
+					result = this.roundCorner.applyTo(srcBitmap);
+				} else if (shape == 2) {
+					this.shapeEffect.setCategory(4);
+					this.shapeEffect.onFrameChanged(0);
+					result = this.shapeEffect.applyTo(srcBitmap);
 				}
+				Canvas canvas = new Canvas(framed);
+				Paint paint = new Paint();
+				paint.setFilterBitmap(true);
+				if (this.intParameters[2].getValue() < 100) {
+					// The opacity percent becomes alpha 0-255 by integer
+					// division, e.g. 50 gives 127.
+					paint.setAlpha(255 * this.intParameters[2].getValue() / 100);
+				}
+				int framedWidth = framed.getWidth();
+				int framedHeight = framed.getHeight();
+				// The integer division happens before the float
+				// conversion. For example, 1200 * 10 / 120 = 100, which
+				// matches the border added above.
+				float inset = framedWidth * horizontal / (horizontal + (horizontal + 100));
+				float verticalInset = this.boolParameters[0].enabled ? inset
+						: framedHeight * vertical / (vertical + 100 + vertical);
+				canvas.drawBitmap(
+						result,
+						new Rect(0, 0, result.getWidth(), result.getHeight()),
+						new RectF(inset, verticalInset, framedWidth - inset, framedHeight - verticalInset), paint);
+				// The cut-out copy is recycled once it has been drawn into framed; the source
+				// stays the caller's.
+				if (result != srcBitmap)
+					BitmapUtils.recycle(result);
+				return framed;
 			}
-			// When the "Vertical = Horizontal" flag is off, the source bitmap is returned
-			// unchanged.
-			return result;
+		} catch (Exception e) {
+			// Any failure is logged and yields null, so callers must handle a null result.
+			Log.e("Error..Frame.class", "" + e.toString());
+			return null;
 		}
+		// With no effect to fill the frame, the source bitmap is returned unchanged.
+		return result;
 	}
 
 	@Override

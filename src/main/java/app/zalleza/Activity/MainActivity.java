@@ -497,8 +497,9 @@ public class MainActivity extends Activity {
         imageChanged = false;
         pendingSave = false;
         brushSize = 128;
-        lineWidth = 8;
+        contrast = 8;
         effectActive = false;
+        effectSnapshot = new FrameEffect();
         selectedEffect = null;
         currentEffect = null;
         effectNames = new HashMap<>();
@@ -900,6 +901,12 @@ public class MainActivity extends Activity {
                 // selection mode is set up fresh.
                 if (actionHandler.isSelected() && effectSettings != null)
                     showSelection();
+                else
+                    refreshSelection(true);
+            } else if (newEffectType == ImageEffect.EffectType.Crop) {
+                // Crops to the active selection; with none, the first tap sets one up.
+                if (actionHandler.isSelected() && effectSettings != null)
+                    applyResultBitmap(effectSettings.cropBitmap(getCurrentBitmap()));
                 else
                     refreshSelection(true);
             } else if (newEffectType == ImageEffect.EffectType.FileOpen) {
@@ -1395,7 +1402,7 @@ public class MainActivity extends Activity {
             }
             // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value,
             // including the default 1 and the mirrored orientations, leaves the bitmap as decoded.
-            int orientation = new ExifInterface(uri.getPath()).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(absolutePath).getAttributeInt("Orientation", 1);
             Matrix matrix = new Matrix();
             if (orientation == 3) {
                 matrix.postRotate(180.0F);
@@ -1788,7 +1795,7 @@ public class MainActivity extends Activity {
         String imageFileName = "JPEG_" + timestamp + "_";
 
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera" );
-
+        storageDir.mkdirs();
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 
         // Remember the directory the photo is stored in
@@ -3576,6 +3583,8 @@ public class MainActivity extends Activity {
             if(data!=null&&effectSnapshot!=null){
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 26");
                effectSnapshot.parseParams(data.getStringExtra("PARAMETERS"));
+                // The frame now goes around the current effect until another tool is chosen.
+                effectActive = true;
                 applyPendingEffect();
             }
         } else if (requestCode == REQUEST_PARAMETERS) {
@@ -3790,6 +3799,12 @@ public class MainActivity extends Activity {
 	class SingleTapHandler implements ToolsView.SingleTapListener {
 		@Override
 		public void onSingleTap() {
+			// In colour pick mode the tap first puts the picked colour into the effect's colour (a
+			// palette entry for the palette's pipette) and ends pick mode.
+			if (actionHandler.position != -1) {
+				(actionHandler.effectApplied ? effectManager.extraParameters : effectManager.choiceParameters)[actionHandler.position].setColor(actionHandler.pickedColor);
+				actionHandler.reset();
+			}
 			// A single tap on the tools view ends the current effect.
 			finishEffect();
 		}
@@ -5347,13 +5362,14 @@ public class MainActivity extends Activity {
                         currentBitmap = cachedBitmap;
                         Log.e("Aplyyyyyyy: ", "333333333");                    }
                 }
-                if (actionHandler.mode == EditMode.EDIT_IMAGE) {
+                if (actionHandler.mode == EditMode.EDIT_IMAGE || actionHandler.mode == EditMode.OBJECT || actionHandler.mode == EditMode.INSERTED_IMAGE) {
                     cachedBitmap = ImageCache.getCollageMaker().render(
                             getCurrentBitmap());
                     Log.e("Aplyyyyyyy: ", "7777777");
 
-                        // Brush effects skip this step. Other effects apply only to the selected
-                        // path when there is a selection, and to the whole image otherwise.
+                        // The effect brush paints onto the current image, or with "Draw original"
+                        // onto its effect image. Other effects apply only to the selected path
+                        // when there is a selection, and to the whole image otherwise.
                         if (effectManager.effectType != ImageEffect.EffectType.Effectbrush) {
                             Log.e("Aplyyyyyyy: ", "888888888888");
 
@@ -5364,7 +5380,7 @@ public class MainActivity extends Activity {
 
                             currentBitmap = cachedBitmap;
 
-                    }
+                    } else currentBitmap = effectManager.applyTo(effectManager.boolParameters[3].enabled ? toolsView.getEffectImg() : getCurrentBitmap());
                 }
                 // On success, the result becomes the current image and the static handles are
                 // cleared. canRedo2 is enabled and canRedo is disabled.

@@ -85,7 +85,7 @@ public class EdgePreservingBlur extends SeparableBlur {
                         int r = (c >> 16) & 0xff;
                         int g = (c >> 8) & 0xff;
                         int b = c & 0xff;
-                        int ck = kernel[k + j];
+                        int ck = kernel[kernelSize / 2 + j];
                         if (Math.abs(a - ca) < t) {
                             aSum += a * ck;
                             aK += ck;

@@ -34,7 +34,7 @@ public abstract class SeparableBlur extends ImageEffect {
         int[] dest = new int[w * h];
         image.getPixels(src, 0, w, 0, 0, w, h);
         // Half-width is capped at half the image width, e.g. kernelSize 41 on a 30-pixel-wide
-        // image gives k = 15.
+        // image gives k = 15; the taps used are then the kernel's central ones.
         int k = kernelSize / 2;
         if (k > w / 2) k = w / 2;
         for (int y = 0; y < h; y++) {
@@ -45,7 +45,7 @@ public abstract class SeparableBlur extends ImageEffect {
                     // Taps outside the row are skipped and s sums only the weights used, so edge
                     // pixels are divided by the partial weight and keep their brightness.
                     if (x + j >= 0 && x + j < w) {
-                        int cr = kernel[k + j];
+                        int cr = kernel[kernelSize / 2 + j];
                         s += cr;
                         int rgb = src[y * w + x + j];
                         int a = (rgb >> 24) & 0xff;
@@ -91,7 +91,7 @@ public abstract class SeparableBlur extends ImageEffect {
                 double rSum = 0, gSum = 0, bSum = 0, aSum = 0;
                 for (int j = -k; j <= k; j++) {
                     if (y + j >= 0 && y + j < h) {
-                        int cr = kernel[k + j];
+                        int cr = kernel[kernelSize / 2 + j];
                         s += cr;
                         int rgb = src[(y + j) * w + x];
                         int a = (rgb >> 24) & 0xff;
@@ -117,7 +117,10 @@ public abstract class SeparableBlur extends ImageEffect {
                 dest[y * w + x] = ((aOut << 24) & 0xFF000000) | ((rOut << 16) & 0xFF0000) | ((gOut << 8) & 0xFF00) | (bOut & 0xFF);
             }
         }
-        return Bitmap.createBitmap(dest, w, h, Bitmap.Config.ARGB_8888);
+        // The final pass returns a mutable bitmap, as applyTo does, since callers draw on it.
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        result.setPixels(dest, 0, w, 0, 0, w, h);
+        return result;
     }
 
     // Builds an odd-sized integer Gaussian kernel whose outermost weights are about 1.

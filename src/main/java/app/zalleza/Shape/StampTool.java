@@ -40,9 +40,9 @@ public class StampTool extends ImageEffect
         index = 0;
         paint.setAntiAlias(true);
 
-        // The upper bound is the largest shape count across all categories, so one slider covers
-        // every category. An index valid in one category can exceed the length of another.
-        intParameters[2] = new IntParameter("Shape", "", 0, 0, getMaxShapeCount(), true);
+        // The upper bound is the last index of the largest category, so one slider covers every
+        // category. An index valid in one category can exceed the length of another.
+        intParameters[2] = new IntParameter("Shape", "", 0, 0, getMaxShapeCount() - 1, true);
         sliderParameters[0] = new ChoiceParameter("Category", 5, getCategoryNames(), false);
 
         if (effectType == EffectType.ToolsMagicPen)
