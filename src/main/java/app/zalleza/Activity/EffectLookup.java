@@ -108,6 +108,9 @@ public class EffectLookup {
         else if (viewId == R.id.V9) return EffectType.ReliefMap;
         else if (viewId == R.id.W9) return EffectType.Resize;
         else if (viewId == R.id.X9) return EffectType.Ripple;
+        else if (viewId == R.id.Y9) return EffectType.Rotate180;
+        else if (viewId == R.id.Z9) return EffectType.Rotate270;
+        else if (viewId == R.id.aa) return EffectType.Rotate90;
         else if (viewId == R.id.ba) return EffectType.RotateColors;
         else if (viewId == R.id.ca) return EffectType.RoundCorner;
         else if (viewId == R.id.da) return EffectType.Sachiko1;

@@ -2419,9 +2419,12 @@ public class MainActivity extends Activity {
 
 	// update
 	private void openParametersActivity(boolean asDialog) {
+		// True (brush mode) edits the effect under the effect brush; its result goes to baseEffect.
+		brushEnabled = asDialog;
+		ImageEffect effect = asDialog ? baseEffect : effectManager;
 		Intent intent = new Intent(instance, ParametersActivity.class);
-		intent.putExtra("EFFECT_TYPE", effectManager.effectType);
-		intent.putExtra("PARAMETERS", effectManager.serialize());
+		intent.putExtra("EFFECT_TYPE", effect.effectType);
+		intent.putExtra("PARAMETERS", effect.serialize());
 		System.out.println("startAct: REQUEST_PARAMETERS");
 		startActivityForResult(intent, 3);
 	}
@@ -3852,7 +3855,8 @@ public class MainActivity extends Activity {
 			for(int i=0;i<8;i++){
 				Log.e("Bitmap:"+i,""+colMaker.getBitmap(i).toString());
 			}
-			collageCount=colMaker.count;
+			// The cell chosen before this button; the next tap on a cell swaps the two.
+			collageCount=colMaker.currentIndex;
 		}
 	}
 
@@ -5387,7 +5391,7 @@ public class MainActivity extends Activity {
                 if (currentBitmap != null) {
                     Log.e("Aplyyyyyyy: ", "444444444444");
                     BitmapUtils.recycle(originalBitmap);
-
+                    originalBitmap = getCurrentBitmap();
                     setCurrentBitmap(currentBitmap);
                     currentBitmap = null;
                     effectManager = null;

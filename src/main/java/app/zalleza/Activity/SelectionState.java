@@ -5,7 +5,6 @@ public class SelectionState {
     public int position = -1;
     public int offset = 0;
     public boolean effectApplied = false;
-    public int colorPickTarget = -1; // -1: not picking a colour
     public int pickedColor = 0;
 
     public SelectionState() {

@@ -1072,7 +1072,7 @@ public class ToolsView extends View {
         float y = event.getY(fingerIndex);
         // In color pick mode, the bitmap pixel under the finger is stored, or 0 when the finger is
         // outside the bitmap. No tool sees the touch.
-        if (touchState.colorPickTarget != -1) {
+        if (touchState.position != -1) {
             // pick the color under the finger
             touchState.pickedColor = 0;
             if (bitmap != null) {
@@ -1284,7 +1284,7 @@ public class ToolsView extends View {
                     break;
                 }
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_POINTER_DOWN: {
+                case MotionEvent.ACTION_POINTER_UP: {
                     boolean tapCandidate = touchStateEnum != TouchState.MOVEIMAGE;
                     if (tapCandidate) {
                         tapCandidate = System.currentTimeMillis() - lastTapTime > 150L;
@@ -1298,7 +1298,7 @@ public class ToolsView extends View {
                     if (singleTap && singleTapListener != null) {
                         singleTapListener.onSingleTap();
                     }
-                    // Lifting a finger or landing a second one ends the gesture. The live drag and
+                    // Lifting any finger ends the gesture. The live drag and
                     // pan are added into transX/Y and panOffsetX/Y before being zeroed, so the
                     // object and view stay where they were dragged.
                     transX += dragDx;
@@ -1319,7 +1319,7 @@ public class ToolsView extends View {
                     return true;
                 }
                 case MotionEvent.ACTION_DOWN:
-                case MotionEvent.ACTION_HOVER_ENTER: {
+                case MotionEvent.ACTION_POINTER_DOWN: {
                     lastTapTime = System.currentTimeMillis();
                     // Down stores both the start point and the current point. Moves are measured
                     // against downXs until up clears them.
@@ -1448,7 +1448,7 @@ public class ToolsView extends View {
                 return true;
             }
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_DOWN: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 // Releasing a MOVEIMAGE gesture calls singleTapListener unchecked, so it must be
                 // set in this state.
                 if (touchStateEnum == TouchState.MOVEIMAGE) {
@@ -1472,7 +1472,7 @@ public class ToolsView extends View {
                 return true;
             }
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_HOVER_ENTER: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 lastTapTime = System.currentTimeMillis();
                 downXs[fingerIndex] = touchXs[fingerIndex] = touchX;
                 downYs[fingerIndex] = touchYs[fingerIndex] = touchY;
@@ -1539,7 +1539,7 @@ public class ToolsView extends View {
         y = y0;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_HOVER_ENTER: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 downXs[0] = lastTouchXs[0] = touchXs[0] = x;
                 downYs[0] = lastTouchYs[0] = touchYs[0] = y;
                 if (this.currentTool == EffectType.ToolsMagicPen) {
@@ -1678,8 +1678,8 @@ public class ToolsView extends View {
                 return true;
             }
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_DOWN: {
-                // Lifting a finger or landing a second one ends the stroke and clears the handle
+            case MotionEvent.ACTION_POINTER_UP: {
+                // Lifting a finger ends the stroke and clears the handle
                 // selection before the listener runs.
                 downXs[0] = lastTouchXs[0] = touchXs[0] = 0;
                 downYs[0] = lastTouchYs[0] = touchYs[0] = 0;
@@ -1698,7 +1698,7 @@ public class ToolsView extends View {
     public boolean handleCollageTouch(MotionEvent event, int action, float x, float y) {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_HOVER_ENTER: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 touchStateEnum = TouchState.NONE;
                 boolean inside = dstRect.contains((int) x, (int) y);
                 // Touches outside the image are consumed but leave the state at NONE, so the moves
@@ -1740,7 +1740,7 @@ public class ToolsView extends View {
                 return true;
             }
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_DOWN: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 if (touchStateEnum == TouchState.MOVE) {
                     collageMaker.endMove();
                 }
@@ -1759,8 +1759,8 @@ public class ToolsView extends View {
     }
 
     /**
-     * Zoom mode starts only on ACTION_HOVER_ENTER with two pointers more than 10 px apart. Down
-     * sets none (1); up or a second finger sets MODE_NONE (0). handleObjectTouch ignores the
+     * Zoom mode starts only on ACTION_POINTER_DOWN with two pointers more than 10 px apart. Down
+     * sets none (1); lifting a finger sets MODE_NONE (0). handleObjectTouch ignores the
      * return value.
      */
     public boolean handleZoomTouch(MotionEvent event, int action, int fingerIndex, float x, float y, float xX2, float yY2) {
@@ -1772,7 +1772,7 @@ public class ToolsView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 Log.d(TAG, "mode=NONE" );
                 touchMode = MODE_NONE;
                 break;
@@ -1800,7 +1800,7 @@ public class ToolsView extends View {
                 Log.e("DRAG","..............");
                 break;
 
-            case MotionEvent.ACTION_HOVER_ENTER:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 oldDist = spacing(event);
                 lastMidVector = midVector(event);
                 Log.d(TAG, "oldDist=" + oldDist);

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.Parameter.BackgroundColorParameter;
 import app.zalleza.Parameter.IntParameter;
@@ -99,6 +100,19 @@ public class CollageLayout extends ImageEffect {
         count = grids[getRevision()].m_cellCount;
     }
 
+    /**
+     * The settings screen's path list shows the layouts as one row: its picked item is the layout.
+     */
+    @Override
+    public int getExtraPadding() {
+        return getRevision();
+    }
+
+    @Override
+    public void onFrameChanged(int layout) {
+        setCategory(layout);
+    }
+
     @Override
     public int parseParamArray(final String[] paramArray, int firstIndex) {
         int result = super.parseParamArray(paramArray, firstIndex);
@@ -152,14 +166,14 @@ public class CollageLayout extends ImageEffect {
     }
 
     public Bitmap getBitmap() {
-        return cellBitmaps[currentIndex];
+        return getBitmap(currentIndex);
     }
 
     /**
-     * The picture cell i shows, or null for an empty cell.
+     * The picture cell i shows: its photo, or for an empty cell the main picture.
      */
     public Bitmap getBitmap(int i) {
-        return cellBitmaps[i];
+        return (cellBitmaps[i] != null) ? cellBitmaps[i] : ImageCache.resultBitmap;
     }
 
     /**

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.zalleza.EditorHarness;
 import app.zalleza.R;
@@ -31,5 +37,25 @@ public class EditorStartTest {
         Bitmap shown = toolsView.getBitmap();
         assertNotNull(shown);
         assertEquals(Color.RED, shown.getPixel(10, 10));
+    }
+
+    /** Issue 7: the editor recreated on rotation, with its saved instance state, still shows the picture. */
+    @Test
+    public void rotationKeepsTheLoadedImage() throws Exception {
+        ActivityController<MainActivity> controller = EditorHarness.startEditor();
+        MainActivity editor = controller.get();
+        ShadowActivity.IntentForResult first = shadowOf(editor).getNextStartedActivityForResult();
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, first.intent).setup().get();
+        select.findViewById(R.id.Wa).performClick();
+        shadowOf(editor).receiveResult(first.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        EditorHarness.settle();
+        EditorHarness.answer(editor, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(EditorHarness.imageFile("photo.png", 64, 48, Color.GREEN))));
+
+        MainActivity rotated = controller.recreate().get();
+        EditorHarness.settle();
+        Bitmap shown = ((ToolsView) rotated.findViewById(R.id.z0)).getBitmap();
+        assertEquals(64, shown.getWidth());
+        assertEquals(Color.GREEN, shown.getPixel(10, 10));
     }
 }
