@@ -80,6 +80,12 @@ public class EffectParamsTest {
                 // What the Random button sets must still draw.
                 assertNotNull(type + " randomized to " + effect.serialize(), effect.applyTo(source));
             }
+            // Some effects keep a colour by chance now and then (WovenPhoto: black about one time in
+            // three): give those more draws, so only a colour that never changes fails.
+            for (int round = 0; round < 40 && !changed; round++) {
+                effect.randomize(true);
+                changed = !colours(effect).equals(before);
+            }
             assertTrue(type + " kept its colours", changed || KEEP_COLOURS.contains(type));
         }
     }
