@@ -642,11 +642,11 @@ public class ParametersActivity extends Activity
 				catch (Exception e)
 				{
 					Log.e("Erorrrrrr11111:", "" + e.toString());
-				}
 				Log.e(" this.seekBarInt[4]:",""+this.seekBars[4].getProgress());
 
 					setResult(RESULT_CANCELED);
 					finish();
+				}
 				}
 			}
 

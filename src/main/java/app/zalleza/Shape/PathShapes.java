@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import util.PathUtils;
 
 // Builds outline paths and point lists for the editor's shapes.
@@ -168,7 +171,7 @@ public class PathShapes {
             // the way EVEN_ODD would leave them.
             path.setFillType(Path.FillType.WINDING);
             Log.e("points[0]==null", "" + (points[0] == null));
-            path.moveTo(points[1].x , points[1].y);
+            path.moveTo(points[0].x , points[0].y);
             for(int i = 1 ; i < points.length ; i++){
                 PointF point = points[i];
                 path.lineTo(point.x , point.y);
@@ -228,9 +231,10 @@ public class PathShapes {
     // Outline points of a shape inside the given box, turned by the given degrees around its centre.
     private static PointF[] shapePoints(ShapeType type , float left , float top ,
                                         float width , float height , double rotation){
-        // This stays empty for any type whose case does not assign points. The rotation step then
-        // does nothing, and createShapePath returns null.
+        // This stays empty for any type whose case neither assigns points nor adds to pointList.
+        // The rotation step then does nothing, and createShapePath returns null.
         PointF[] points = new PointF[0];
+        List<PointF> pointList = new ArrayList<>();
 
         // Fractions of the box shared by the cases below. width_3_4 is width minus a quarter.
         // Example: width 100 gives 50, 33.3, 25 and 75.
@@ -249,115 +253,115 @@ public class PathShapes {
             case Bin: {
                 float unitX = width / 48f;
                 float unitY = height / 48f;
-                new PointF(17f * unitX + left, top);
-                new PointF(30f * unitX + left, top);
+                pointList.add(new PointF(17f * unitX + left, top));
+                pointList.add(new PointF(30f * unitX + left, top));
                 float y3 = 3f * unitY + top;
-                new PointF(33f * unitX + left, y3);
+                pointList.add(new PointF(33f * unitX + left, y3));
                 float x43 = 43f * unitX + left;
-                new PointF(x43, y3);
+                pointList.add(new PointF(x43, y3));
                 float y10 = unitY * 10f + top;
-                new PointF(x43, y10);
+                pointList.add(new PointF(x43, y10));
                 float x39 = 39f * unitX + left;
-                new PointF(x39, y10);
+                pointList.add(new PointF(x39, y10));
                 float y46 = unitY * 46f + top;
-                new PointF(x39, y46);
+                pointList.add(new PointF(x39, y46));
                 float bottom = height + top;
-                new PointF(37f * unitX + left, bottom);
-                new PointF(10f * unitX + left, bottom);
+                pointList.add(new PointF(37f * unitX + left, bottom));
+                pointList.add(new PointF(10f * unitX + left, bottom));
                 float x8 = 8f * unitX + left;
-                new PointF(x8, y46);
-                new PointF(x8, y10);
-                new PointF(unitX * 4f + left, y10);
+                pointList.add(new PointF(x8, y46));
+                pointList.add(new PointF(x8, y10));
+                pointList.add(new PointF(unitX * 4f + left, y10));
                 break;
             }
             case ArrowRight: {
                 float arrowTop = top + height_4;
-                new PointF(left, arrowTop);
+                pointList.add(new PointF(left, arrowTop));
                 float middleX = left + width_2;
-                new PointF(middleX, arrowTop);
-                new PointF(middleX, top);
-                new PointF(left + width, top + height_2);
-                new PointF(middleX, top + height);
+                pointList.add(new PointF(middleX, arrowTop));
+                pointList.add(new PointF(middleX, top));
+                pointList.add(new PointF(left + width, top + height_2));
+                pointList.add(new PointF(middleX, top + height));
                 float arrowBottom = top + height_3_4;
-                new PointF(middleX, arrowBottom);
-                new PointF(left, arrowBottom);
+                pointList.add(new PointF(middleX, arrowBottom));
+                pointList.add(new PointF(left, arrowBottom));
                 break;
             }
             case ArrowLeft: {
                 float middleX = left + width_2;
-                new PointF(middleX, top);
-                new PointF(left, top + height_2);
-                new PointF(middleX, height + top);
+                pointList.add(new PointF(middleX, top));
+                pointList.add(new PointF(left, top + height_2));
+                pointList.add(new PointF(middleX, height + top));
                 float arrowBottom = top + height_3_4;
-                new PointF(middleX, arrowBottom);
-                new PointF(left + width, arrowBottom);
+                pointList.add(new PointF(middleX, arrowBottom));
+                pointList.add(new PointF(left + width, arrowBottom));
                 break;
             }
             case ArrowUp: {
                 float shaftLeft = left + width_4;
                 float bottom = height + top;
-                new PointF(shaftLeft, bottom);
+                pointList.add(new PointF(shaftLeft, bottom));
                 float middleY = top + height_2;
-                new PointF(shaftLeft, middleY);
-                new PointF(left + 0f, middleY);
-                new PointF(left + width_2, top + 0f);
-                new PointF(left + width, middleY);
+                pointList.add(new PointF(shaftLeft, middleY));
+                pointList.add(new PointF(left + 0f, middleY));
+                pointList.add(new PointF(left + width_2, top + 0f));
+                pointList.add(new PointF(left + width, middleY));
                 float shaftRight = left + width_3_4;
-                new PointF(shaftRight, middleY);
-                new PointF(shaftRight, bottom);
+                pointList.add(new PointF(shaftRight, middleY));
+                pointList.add(new PointF(shaftRight, bottom));
                 break;
             }
             case ArrowDown: {
                 float shaftRight = left + width_3_4;
-                new PointF(shaftRight, top);
+                pointList.add(new PointF(shaftRight, top));
                 float middleY = top + height_2;
-                new PointF(shaftRight, middleY);
-                new PointF(left + width, middleY);
-                new PointF(left + width_2, top + height);
-                new PointF(left + 0f, middleY);
+                pointList.add(new PointF(shaftRight, middleY));
+                pointList.add(new PointF(left + width, middleY));
+                pointList.add(new PointF(left + width_2, top + height));
+                pointList.add(new PointF(left + 0f, middleY));
                 float shaftLeft = left + width_4;
-                new PointF(shaftLeft, middleY);
-                new PointF(shaftLeft, top);
+                pointList.add(new PointF(shaftLeft, middleY));
+                pointList.add(new PointF(shaftLeft, top));
                 break;
             }
             case ArrowRightLeft: {
                 float middleY = top + height_2;
-                new PointF(left + 0f, middleY);
+                pointList.add(new PointF(left + 0f, middleY));
                 float shaftLeft = left + width_4;
                 float arrowTop = top + 0f;
-                new PointF(shaftLeft, arrowTop);
+                pointList.add(new PointF(shaftLeft, arrowTop));
                 float shaftTop = top + height_4;
-                new PointF(shaftLeft, shaftTop);
+                pointList.add(new PointF(shaftLeft, shaftTop));
                 float shaftRight = left + width_3_4;
-                new PointF(shaftRight, shaftTop);
-                new PointF(shaftRight, arrowTop);
-                new PointF(width + left, middleY);
+                pointList.add(new PointF(shaftRight, shaftTop));
+                pointList.add(new PointF(shaftRight, arrowTop));
+                pointList.add(new PointF(width + left, middleY));
                 float bottom = top + height;
-                new PointF(shaftRight, bottom);
+                pointList.add(new PointF(shaftRight, bottom));
                 float shaftBottom = top + height_3_4;
-                new PointF(shaftRight, shaftBottom);
-                new PointF(shaftLeft, shaftBottom);
-                new PointF(shaftLeft, bottom);
+                pointList.add(new PointF(shaftRight, shaftBottom));
+                pointList.add(new PointF(shaftLeft, shaftBottom));
+                pointList.add(new PointF(shaftLeft, bottom));
                 break;
             }
             case ArrowUpDown: {
                 float middleX = left + width_2;
-                new PointF(middleX, top + 0f);
+                pointList.add(new PointF(middleX, top + 0f));
                 float right = width + left;
                 float shaftTop = top + height_4;
-                new PointF(right, shaftTop);
+                pointList.add(new PointF(right, shaftTop));
                 float shaftRight = left + width_3_4;
-                new PointF(shaftRight, shaftTop);
+                pointList.add(new PointF(shaftRight, shaftTop));
                 float shaftBottom = top + height_3_4;
-                new PointF(shaftRight, shaftBottom);
-                new PointF(right, shaftBottom);
-                new PointF(middleX, top + height);
+                pointList.add(new PointF(shaftRight, shaftBottom));
+                pointList.add(new PointF(right, shaftBottom));
+                pointList.add(new PointF(middleX, top + height));
                 float leftEdge = left + 0f;
-                new PointF(leftEdge, shaftBottom);
+                pointList.add(new PointF(leftEdge, shaftBottom));
                 float shaftLeft = left + width_4;
-                new PointF(shaftLeft, shaftBottom);
-                new PointF(shaftLeft, shaftTop);
-                new PointF(leftEdge, shaftTop);
+                pointList.add(new PointF(shaftLeft, shaftBottom));
+                pointList.add(new PointF(shaftLeft, shaftTop));
+                pointList.add(new PointF(leftEdge, shaftTop));
                 break;
             }
             case ArrowQuad: {
@@ -369,74 +373,74 @@ public class PathShapes {
                 float width2_5 = width * 2f / 5f;
                 float width3_10 = tripleWidth / 10f;
                 float middleX = left + width_2;
-                new PointF(middleX, top + 0f);
+                pointList.add(new PointF(middleX, top + 0f));
                 float left7_10 = left + width * 7f / 10f;
                 float top1_5 = top + height / 5f;
-                new PointF(left7_10, top1_5);
+                pointList.add(new PointF(left7_10, top1_5));
                 float left3_5 = tripleWidth / 5f + left;
-                new PointF(left3_5, top1_5);
+                pointList.add(new PointF(left3_5, top1_5));
                 float top2_5 = 2f * height / 5f + top;
-                new PointF(left3_5, top2_5);
+                pointList.add(new PointF(left3_5, top2_5));
                 float left4_5 = width * 4f / 5f + left;
-                new PointF(left4_5, top2_5);
+                pointList.add(new PointF(left4_5, top2_5));
                 float top3_10 = top + tripleHeight / 10f;
-                new PointF(left4_5, top3_10);
+                pointList.add(new PointF(left4_5, top3_10));
                 float middleY = top + height_2;
-                new PointF(width + left, middleY);
+                pointList.add(new PointF(width + left, middleY));
                 float top7_10 = top + height * 7f / 10f;
-                new PointF(left4_5, top7_10);
+                pointList.add(new PointF(left4_5, top7_10));
                 float top3_5 = height3_5 + top;
-                new PointF(left4_5, top3_5);
-                new PointF(left3_5, top3_5);
+                pointList.add(new PointF(left4_5, top3_5));
+                pointList.add(new PointF(left3_5, top3_5));
                 float top4_5 = top + height4_5;
-                new PointF(left3_5, top4_5);
-                new PointF(left7_10, top4_5);
-                new PointF(middleX, top + height);
+                pointList.add(new PointF(left3_5, top4_5));
+                pointList.add(new PointF(left7_10, top4_5));
+                pointList.add(new PointF(middleX, top + height));
                 float left3_10 = left + width3_10;
-                new PointF(left3_10, top4_5);
+                pointList.add(new PointF(left3_10, top4_5));
                 float left2_5 = left + width2_5;
-                new PointF(left2_5, top4_5);
-                new PointF(left2_5, top3_5);
+                pointList.add(new PointF(left2_5, top4_5));
+                pointList.add(new PointF(left2_5, top3_5));
                 float left1_5 = left + width1_5;
-                new PointF(left1_5, top3_5);
-                new PointF(left1_5, top7_10);
-                new PointF(left + 0f, middleY);
-                new PointF(left1_5, top3_10);
-                new PointF(left1_5, top2_5);
-                new PointF(left2_5, top2_5);
-                new PointF(left2_5, top1_5);
-                new PointF(left3_10, top1_5);
+                pointList.add(new PointF(left1_5, top3_5));
+                pointList.add(new PointF(left1_5, top7_10));
+                pointList.add(new PointF(left + 0f, middleY));
+                pointList.add(new PointF(left1_5, top3_10));
+                pointList.add(new PointF(left1_5, top2_5));
+                pointList.add(new PointF(left2_5, top2_5));
+                pointList.add(new PointF(left2_5, top1_5));
+                pointList.add(new PointF(left3_10, top1_5));
                 break;
             }
             case ArrowNotched: {
                 float arrowTop = top + height_4;
-                new PointF(left, arrowTop);
+                pointList.add(new PointF(left, arrowTop));
                 float middleX = left + width_2;
-                new PointF(middleX, arrowTop);
-                new PointF(middleX, top);
+                pointList.add(new PointF(middleX, arrowTop));
+                pointList.add(new PointF(middleX, top));
                 float middleY = top + height_2;
-                new PointF(left + width, middleY);
-                new PointF(middleX, top + height);
+                pointList.add(new PointF(left + width, middleY));
+                pointList.add(new PointF(middleX, top + height));
                 float arrowBottom = top + height_3_4;
-                new PointF(middleX, arrowBottom);
-                new PointF(left, arrowBottom);
-                new PointF(left + height_4, middleY);
+                pointList.add(new PointF(middleX, arrowBottom));
+                pointList.add(new PointF(left, arrowBottom));
+                pointList.add(new PointF(left + height_4, middleY));
                 break;
             }
             case ArrowPentagon:
-                new PointF(left, top + height);
+                pointList.add(new PointF(left, top + height));
                 break;
             case ArrowChevron:
-                new PointF(left, top + height);
-                new PointF(width_4 + left, top + height_2);
+                pointList.add(new PointF(left, top + height));
+                pointList.add(new PointF(width_4 + left, top + height_2));
                 break;
             case Banner1:
                 new PointF(left, top + height);
                 new PointF(width_4 + left, top + height_2);
                 break;
             case Banner2:
-                new PointF(left, top + height);
-                new PointF(width / 8f + left, top + height_2);
+                pointList.add(new PointF(left, top + height));
+                pointList.add(new PointF(width / 8f + left, top + height_2));
                 break;
             case Bezier1:
                 new PointF(left, top + height);
@@ -515,8 +519,8 @@ public class PathShapes {
                 break;
             }
             case XFactor:
-                new PointF(left, top + height);
-                new PointF(width_4 + left, top + height_2);
+                pointList.add(new PointF(left, top + height));
+                pointList.add(new PointF(width_4 + left, top + height_2));
                 break;
             case BlockCross6_1:
             case BlockCross6_2:
@@ -622,18 +626,18 @@ public class PathShapes {
                 float firstY = top + height_3;
                 float secondY = top + height_3 * 2f;
                 float bottom = height + top;
-                new PointF(firstX, top);
-                new PointF(secondX, top);
-                new PointF(secondX, firstY);
-                new PointF(right, firstY);
-                new PointF(right, secondY);
-                new PointF(secondX, secondY);
-                new PointF(secondX, bottom);
-                new PointF(firstX, bottom);
-                new PointF(firstX, secondY);
-                new PointF(left, secondY);
-                new PointF(left, firstY);
-                new PointF(firstX, firstY);
+                pointList.add(new PointF(firstX, top));
+                pointList.add(new PointF(secondX, top));
+                pointList.add(new PointF(secondX, firstY));
+                pointList.add(new PointF(right, firstY));
+                pointList.add(new PointF(right, secondY));
+                pointList.add(new PointF(secondX, secondY));
+                pointList.add(new PointF(secondX, bottom));
+                pointList.add(new PointF(firstX, bottom));
+                pointList.add(new PointF(firstX, secondY));
+                pointList.add(new PointF(left, secondY));
+                pointList.add(new PointF(left, firstY));
+                pointList.add(new PointF(firstX, firstY));
                 break;
             }
             case Cross2: {
@@ -646,56 +650,56 @@ public class PathShapes {
                 float tipX = width / 8f;
                 float tipY = height / 8f;
                 float top1_8 = top + tipY;
-                new PointF(left3_8, top1_8);
+                pointList.add(new PointF(left3_8, top1_8));
                 float middleX = left + width_2;
-                new PointF(middleX, top);
-                new PointF(left5_8, top1_8);
-                new PointF(left5_8, top3_8);
+                pointList.add(new PointF(middleX, top));
+                pointList.add(new PointF(left5_8, top1_8));
+                pointList.add(new PointF(left5_8, top3_8));
                 float left7_8 = right - tipX;
-                new PointF(left7_8, top3_8);
+                pointList.add(new PointF(left7_8, top3_8));
                 float middleY = top + height_2;
-                new PointF(right, middleY);
-                new PointF(left7_8, top5_8);
-                new PointF(left5_8, top5_8);
+                pointList.add(new PointF(right, middleY));
+                pointList.add(new PointF(left7_8, top5_8));
+                pointList.add(new PointF(left5_8, top5_8));
                 float top7_8 = bottom - tipY;
-                new PointF(left5_8, top7_8);
-                new PointF(middleX, bottom);
-                new PointF(left3_8, top7_8);
-                new PointF(left3_8, top5_8);
+                pointList.add(new PointF(left5_8, top7_8));
+                pointList.add(new PointF(middleX, bottom));
+                pointList.add(new PointF(left3_8, top7_8));
+                pointList.add(new PointF(left3_8, top5_8));
                 float left1_8 = tipX + left;
-                new PointF(left1_8, top5_8);
-                new PointF(left, middleY);
-                new PointF(left1_8, top3_8);
-                new PointF(left3_8, top3_8);
+                pointList.add(new PointF(left1_8, top5_8));
+                pointList.add(new PointF(left, middleY));
+                pointList.add(new PointF(left1_8, top3_8));
+                pointList.add(new PointF(left3_8, top3_8));
                 break;
             }
             case Cross3: {
                 float offsetX = width / 16f;
                 float offsetY = height / 16f;
                 float armLeft = left + width_4;
-                new PointF(armLeft, top);
+                pointList.add(new PointF(armLeft, top));
                 float armRight = left + width_3_4;
-                new PointF(armRight, top);
+                pointList.add(new PointF(armRight, top));
                 float middleX = left + width_2;
                 float innerRight = middleX + offsetX;
                 float middleY = top + height_2;
                 float innerUpper = middleY - offsetY;
-                new PointF(innerRight, innerUpper);
+                pointList.add(new PointF(innerRight, innerUpper));
                 float right = width + left;
                 float upper = top + height_4;
-                new PointF(right, upper);
+                pointList.add(new PointF(right, upper));
                 float lower = top + height_3_4;
-                new PointF(right, lower);
+                pointList.add(new PointF(right, lower));
                 float innerLower = middleY + offsetY;
-                new PointF(innerRight, innerLower);
+                pointList.add(new PointF(innerRight, innerLower));
                 float bottom = top + height;
-                new PointF(armRight, bottom);
-                new PointF(armLeft, bottom);
+                pointList.add(new PointF(armRight, bottom));
+                pointList.add(new PointF(armLeft, bottom));
                 float innerLeft = middleX - offsetX;
-                new PointF(innerLeft, innerLower);
-                new PointF(left, lower);
-                new PointF(left, upper);
-                new PointF(innerLeft, innerUpper);
+                pointList.add(new PointF(innerLeft, innerLower));
+                pointList.add(new PointF(left, lower));
+                pointList.add(new PointF(left, upper));
+                pointList.add(new PointF(innerLeft, innerUpper));
                 break;
             }
             case Cross4:
@@ -714,139 +718,139 @@ public class PathShapes {
                 float h6 = height * 6f / 7f;
                 if (type == ShapeType.Cross4) {
                     float col2 = w2 + left;
-                    new PointF(col2, top);
+                    pointList.add(new PointF(col2, top));
                     float col5 = w5 + left;
-                    new PointF(col5, top);
+                    pointList.add(new PointF(col5, top));
                     float row1 = h1 + top;
-                    new PointF(col5, row1);
+                    pointList.add(new PointF(col5, row1));
                     float col4 = w4 + left;
-                    new PointF(col4, row1);
+                    pointList.add(new PointF(col4, row1));
                     float row2 = h2 + top;
-                    new PointF(col4, row2);
-                    new PointF(col5, row2);
+                    pointList.add(new PointF(col4, row2));
+                    pointList.add(new PointF(col5, row2));
                     float row3 = h3 + top;
-                    new PointF(col5, row3);
+                    pointList.add(new PointF(col5, row3));
                     float col6 = w6 + left;
-                    new PointF(col6, row3);
-                    new PointF(col6, row2);
+                    pointList.add(new PointF(col6, row3));
+                    pointList.add(new PointF(col6, row2));
                     float right = width + left;
-                    new PointF(right, row2);
+                    pointList.add(new PointF(right, row2));
                     float row5 = top + h5;
-                    new PointF(right, row5);
-                    new PointF(col6, row5);
+                    pointList.add(new PointF(right, row5));
+                    pointList.add(new PointF(col6, row5));
                     float row4 = top + h4;
-                    new PointF(col6, row4);
-                    new PointF(col5, row4);
-                    new PointF(col5, row5);
-                    new PointF(col4, row5);
+                    pointList.add(new PointF(col6, row4));
+                    pointList.add(new PointF(col5, row4));
+                    pointList.add(new PointF(col5, row5));
+                    pointList.add(new PointF(col4, row5));
                     float row6 = top + h6;
-                    new PointF(col4, row6);
-                    new PointF(col5, row6);
+                    pointList.add(new PointF(col4, row6));
+                    pointList.add(new PointF(col5, row6));
                     float bottom = height + top;
-                    new PointF(col5, bottom);
-                    new PointF(col2, bottom);
-                    new PointF(col2, row6);
+                    pointList.add(new PointF(col5, bottom));
+                    pointList.add(new PointF(col2, bottom));
+                    pointList.add(new PointF(col2, row6));
                     float col3 = left + w3;
-                    new PointF(col3, row6);
-                    new PointF(col3, row5);
-                    new PointF(col2, row5);
-                    new PointF(col2, row4);
+                    pointList.add(new PointF(col3, row6));
+                    pointList.add(new PointF(col3, row5));
+                    pointList.add(new PointF(col2, row5));
+                    pointList.add(new PointF(col2, row4));
                     float col1 = w1 + left;
-                    new PointF(col1, row4);
-                    new PointF(col1, row5);
-                    new PointF(left, row5);
-                    new PointF(left, row2);
-                    new PointF(col1, row2);
-                    new PointF(col1, row3);
-                    new PointF(col2, row3);
-                    new PointF(col2, row2);
-                    new PointF(col3, row2);
-                    new PointF(col3, row1);
-                    new PointF(col2, row1);
+                    pointList.add(new PointF(col1, row4));
+                    pointList.add(new PointF(col1, row5));
+                    pointList.add(new PointF(left, row5));
+                    pointList.add(new PointF(left, row2));
+                    pointList.add(new PointF(col1, row2));
+                    pointList.add(new PointF(col1, row3));
+                    pointList.add(new PointF(col2, row3));
+                    pointList.add(new PointF(col2, row2));
+                    pointList.add(new PointF(col3, row2));
+                    pointList.add(new PointF(col3, row1));
+                    pointList.add(new PointF(col2, row1));
                     break;
                 }
                 float col2 = left + w2;
-                new PointF(col2, top);
+                pointList.add(new PointF(col2, top));
                 float col5 = left + w5;
-                new PointF(col5, top);
+                pointList.add(new PointF(col5, top));
                 float row1 = top + h1;
-                new PointF(col5, row1);
+                pointList.add(new PointF(col5, row1));
                 float col4 = w4 + left;
-                new PointF(col4, row1);
+                pointList.add(new PointF(col4, row1));
                 float row3 = h3 + top;
-                new PointF(col4, row3);
+                pointList.add(new PointF(col4, row3));
                 float col6 = w6 + left;
-                new PointF(col6, row3);
+                pointList.add(new PointF(col6, row3));
                 float row2 = h2 + top;
-                new PointF(col6, row2);
+                pointList.add(new PointF(col6, row2));
                 float right = width + left;
-                new PointF(right, row2);
+                pointList.add(new PointF(right, row2));
                 float row5 = top + h5;
-                new PointF(right, row5);
-                new PointF(col6, row5);
+                pointList.add(new PointF(right, row5));
+                pointList.add(new PointF(col6, row5));
                 float row4 = top + h4;
-                new PointF(col6, row4);
-                new PointF(col4, row4);
+                pointList.add(new PointF(col6, row4));
+                pointList.add(new PointF(col4, row4));
                 float row6 = top + h6;
-                new PointF(col4, row6);
-                new PointF(col5, row6);
+                pointList.add(new PointF(col4, row6));
+                pointList.add(new PointF(col5, row6));
                 float bottom = height + top;
-                new PointF(col5, bottom);
-                new PointF(col2, bottom);
-                new PointF(col2, row6);
+                pointList.add(new PointF(col5, bottom));
+                pointList.add(new PointF(col2, bottom));
+                pointList.add(new PointF(col2, row6));
                 float col3 = left + w3;
-                new PointF(col3, row6);
-                new PointF(col3, row4);
+                pointList.add(new PointF(col3, row6));
+                pointList.add(new PointF(col3, row4));
                 float col1 = w1 + left;
-                new PointF(col1, row4);
-                new PointF(col1, row5);
-                new PointF(left, row5);
-                new PointF(left, row2);
-                new PointF(col1, row2);
-                new PointF(col1, row3);
-                new PointF(col3, row3);
-                new PointF(col3, row1);
-                new PointF(col2, row1);
+                pointList.add(new PointF(col1, row4));
+                pointList.add(new PointF(col1, row5));
+                pointList.add(new PointF(left, row5));
+                pointList.add(new PointF(left, row2));
+                pointList.add(new PointF(col1, row2));
+                pointList.add(new PointF(col1, row3));
+                pointList.add(new PointF(col3, row3));
+                pointList.add(new PointF(col3, row1));
+                pointList.add(new PointF(col2, row1));
                 break;
             }
             case Cross6: {
                 float lower = top + height_3_4;
-                new PointF(left, lower);
+                pointList.add(new PointF(left, lower));
                 float upper = top + height_4;
-                new PointF(left, upper);
+                pointList.add(new PointF(left, upper));
                 float bottom = height + top;
-                new PointF(width_3_4 + left, bottom);
-                new PointF(width_4 + left, bottom);
+                pointList.add(new PointF(width_3_4 + left, bottom));
+                pointList.add(new PointF(width_4 + left, bottom));
                 float right = width + left;
-                new PointF(right, upper);
-                new PointF(right, lower);
+                pointList.add(new PointF(right, upper));
+                pointList.add(new PointF(right, lower));
                 break;
             }
             case Cross7:
-                new PointF(left, top + height);
-                new PointF(left, top + height_2);
-                new PointF(left, top);
+                pointList.add(new PointF(left, top + height));
+                pointList.add(new PointF(left, top + height_2));
+                pointList.add(new PointF(left, top));
                 break;
             case Cross8: {
                 float innerRight = left + width_3_4;
                 float upper = top + height_4;
-                new PointF(innerRight, upper);
+                pointList.add(new PointF(innerRight, upper));
                 float middleX = left + width_2;
                 float middleY = top + height_2;
-                new PointF(middleX, middleY);
+                pointList.add(new PointF(middleX, middleY));
                 float right = width + left;
-                new PointF(right, middleY);
+                pointList.add(new PointF(right, middleY));
                 float lower = top + height_3_4;
-                new PointF(right, lower);
-                new PointF(innerRight, lower);
+                pointList.add(new PointF(right, lower));
+                pointList.add(new PointF(innerRight, lower));
                 float bottom = top + height;
-                new PointF(middleX, bottom);
+                pointList.add(new PointF(middleX, bottom));
                 float innerLeft = left + width_4;
-                new PointF(innerLeft, bottom);
-                new PointF(innerLeft, lower);
-                new PointF(left, middleY);
-                new PointF(left, upper);
-                new PointF(innerLeft, upper);
+                pointList.add(new PointF(innerLeft, bottom));
+                pointList.add(new PointF(innerLeft, lower));
+                pointList.add(new PointF(left, middleY));
+                pointList.add(new PointF(left, upper));
+                pointList.add(new PointF(innerLeft, upper));
                 break;
             }
             case Crown1: {
@@ -878,11 +882,11 @@ public class PathShapes {
             case Dart: {
                 float inset = width / 8f;
                 float tailX = left + inset;
-                new PointF(tailX, top);
+                pointList.add(new PointF(tailX, top));
                 float middleY = top + height_2;
-                new PointF(width + left - inset, middleY);
-                new PointF(tailX, height + top);
-                new PointF(tailX + width_4, middleY);
+                pointList.add(new PointF(width + left - inset, middleY));
+                pointList.add(new PointF(tailX, height + top));
+                pointList.add(new PointF(tailX + width_4, middleY));
                 break;
             }
             case Ellipse: {
@@ -897,25 +901,25 @@ public class PathShapes {
             case Hexagon: {
                 float inset = (width - (float) (width / (Math.cos(0.5235987755982988) * 2.0))) / 2f;
                 float firstX = left + inset;
-                new PointF(firstX, top);
+                pointList.add(new PointF(firstX, top));
                 float right = width + left;
                 float secondX = right - inset;
-                new PointF(secondX, top);
+                pointList.add(new PointF(secondX, top));
                 float middleY = top + height_2;
-                new PointF(right, middleY);
+                pointList.add(new PointF(right, middleY));
                 float bottom = height + top;
-                new PointF(secondX, bottom);
-                new PointF(firstX, bottom);
-                new PointF(left, middleY);
+                pointList.add(new PointF(secondX, bottom));
+                pointList.add(new PointF(firstX, bottom));
+                pointList.add(new PointF(left, middleY));
                 break;
             }
             case Kite: {
                 float middleX = left + width_2;
-                new PointF(middleX, top);
+                pointList.add(new PointF(middleX, top));
                 float wingY = top + height_4;
-                new PointF(width + left, wingY);
-                new PointF(middleX, top + height);
-                new PointF(left, wingY);
+                pointList.add(new PointF(width + left, wingY));
+                pointList.add(new PointF(middleX, top + height));
+                pointList.add(new PointF(left, wingY));
                 break;
             }
             case Rectangle:
@@ -925,25 +929,25 @@ public class PathShapes {
                 break;
             case Lightning: {
                 float left2_5 = width * 2f / 5f + left;
-                new PointF(left2_5, top);
-                new PointF(width * 8f / 10f + left, top);
+                pointList.add(new PointF(left2_5, top));
+                pointList.add(new PointF(width * 8f / 10f + left, top));
                 float top2_5 = 2f * height / 5f + top;
-                new PointF(left + width_2, top2_5);
-                new PointF(width * 7f / 10f + left, top2_5);
+                pointList.add(new PointF(left + width_2, top2_5));
+                pointList.add(new PointF(width * 7f / 10f + left, top2_5));
                 float left1_5 = width / 5f + left;
-                new PointF(left1_5, height + top);
+                pointList.add(new PointF(left1_5, height + top));
                 float middleY = top + height_2;
-                new PointF(left2_5, middleY);
-                new PointF(left1_5, middleY);
+                pointList.add(new PointF(left2_5, middleY));
+                pointList.add(new PointF(left1_5, middleY));
                 break;
             }
             case Rhombus: {
                 float middleY = height_2 + top;
-                new PointF(left, middleY);
+                pointList.add(new PointF(left, middleY));
                 float middleX = width_2 + left;
-                new PointF(middleX, top);
-                new PointF(width + left, middleY);
-                new PointF(middleX, top + height);
+                pointList.add(new PointF(middleX, top));
+                pointList.add(new PointF(width + left, middleY));
+                pointList.add(new PointF(middleX, top + height));
                 break;
             }
             case Pentagon: {
@@ -957,27 +961,27 @@ public class PathShapes {
                 float outerOffsetX = outerX;
                 float centerY = top + height_2;
                 float upperY = centerY - outerY;
-                new PointF(centerX + outerOffsetX, upperY);
+                pointList.add(new PointF(centerX + outerOffsetX, upperY));
                 float innerOffsetX = innerX;
                 float lowerY = centerY + innerY;
-                new PointF(centerX + innerOffsetX, lowerY);
-                new PointF(centerX - innerOffsetX, lowerY);
-                new PointF(centerX - outerOffsetX, upperY);
+                pointList.add(new PointF(centerX + innerOffsetX, lowerY));
+                pointList.add(new PointF(centerX - innerOffsetX, lowerY));
+                pointList.add(new PointF(centerX - outerOffsetX, upperY));
                 break;
             }
             case Octagon: {
                 Math.sqrt(2.0);
                 double heightD = height;
                 float cut = (float) ((heightD - heightD / (Math.sqrt(2.0) + 1.0)) / 2.0);
-                new PointF(left, top + height - cut);
-                new PointF(left, cut + top);
+                pointList.add(new PointF(left, top + height - cut));
+                pointList.add(new PointF(left, cut + top));
                 break;
             }
             case RightTriangleBottom: {
-                new PointF(left, top);
+                pointList.add(new PointF(left, top));
                 float bottom = top + height;
-                new PointF(left + width, bottom);
-                new PointF(left, bottom);
+                pointList.add(new PointF(left + width, bottom));
+                pointList.add(new PointF(left, bottom));
                 break;
             }
             case RightTriangleLeft:
@@ -999,8 +1003,8 @@ public class PathShapes {
             }
             case SandGlass: {
                 float bottom = top + height;
-                new PointF(left, bottom);
-                new PointF(width + left, bottom);
+                pointList.add(new PointF(left, bottom));
+                pointList.add(new PointF(width + left, bottom));
                 break;
             }
             case Spiral1: {
@@ -1163,6 +1167,7 @@ public class PathShapes {
                             * (float) Math.cos(tipAngle),
                             (longSpike ? height_2 : (height_2 - innerY) / 2f + innerY) * (float) Math.sin(tipAngle) + centerY);
                 }
+                points = starPoints;
                 break;
             }
             case Star3_1:
@@ -1272,44 +1277,44 @@ public class PathShapes {
                 Math.sin(0.6283185307179586);
                 float ratio = ((float) Math.sqrt(5.0) + 1f) / 2f + 1f;
                 float centerX = left + width_2;
-                new PointF(centerX, top);
+                pointList.add(new PointF(centerX, top));
                 float shoulderX = innerOffsetX / ratio;
                 float centerY = top + radiusY;
                 float shoulderY = centerY - innerOffsetY;
-                new PointF(centerX + shoulderX, shoulderY);
-                new PointF(width + left, shoulderY);
+                pointList.add(new PointF(centerX + shoulderX, shoulderY));
+                pointList.add(new PointF(width + left, shoulderY));
                 float waistX = width_2 / ratio;
                 float waistY = innerOffsetY / ratio + centerY;
-                new PointF(centerX + waistX, waistY);
+                pointList.add(new PointF(centerX + waistX, waistY));
                 float bottom = height + top;
-                new PointF(centerX + innerOffsetX, bottom);
-                new PointF(centerX, centerY + radiusY / ratio);
-                new PointF(centerX - innerOffsetX, bottom);
-                new PointF(centerX - waistX, waistY);
-                new PointF(left, shoulderY);
-                new PointF(centerX - shoulderX, shoulderY);
+                pointList.add(new PointF(centerX + innerOffsetX, bottom));
+                pointList.add(new PointF(centerX, centerY + radiusY / ratio));
+                pointList.add(new PointF(centerX - innerOffsetX, bottom));
+                pointList.add(new PointF(centerX - waistX, waistY));
+                pointList.add(new PointF(left, shoulderY));
+                pointList.add(new PointF(centerX - shoulderX, shoulderY));
                 break;
             }
             case Star6: {
                 float middleX = left + width_2;
-                new PointF(middleX, top);
+                pointList.add(new PointF(middleX, top));
                 float secondX = 2f * width_3 + left;
                 float upper = top + height_4;
-                new PointF(secondX, upper);
+                pointList.add(new PointF(secondX, upper));
                 float right = left + width;
-                new PointF(right, upper);
+                pointList.add(new PointF(right, upper));
                 float middleY = top + height_2;
-                new PointF(width * 5f / 6f + left, middleY);
+                pointList.add(new PointF(width * 5f / 6f + left, middleY));
                 float lower = top + height_3_4;
-                new PointF(right, lower);
-                new PointF(secondX, lower);
-                new PointF(middleX, height + top);
+                pointList.add(new PointF(right, lower));
+                pointList.add(new PointF(secondX, lower));
+                pointList.add(new PointF(middleX, height + top));
                 float firstX = left + width_3;
-                new PointF(firstX, lower);
-                new PointF(left, lower);
-                new PointF(width / 6f + left, middleY);
-                new PointF(left, upper);
-                new PointF(firstX, upper);
+                pointList.add(new PointF(firstX, lower));
+                pointList.add(new PointF(left, lower));
+                pointList.add(new PointF(width / 6f + left, middleY));
+                pointList.add(new PointF(left, upper));
+                pointList.add(new PointF(firstX, upper));
                 break;
             }
             case Squares3: {
@@ -1331,9 +1336,9 @@ public class PathShapes {
             }
             case TriangleBottom: {
                 float bottom = height + top;
-                new PointF(left, bottom);
-                new PointF(left + width_2, top);
-                new PointF(width + left, bottom);
+                pointList.add(new PointF(left, bottom));
+                pointList.add(new PointF(left + width_2, top));
+                pointList.add(new PointF(width + left, bottom));
                 break;
             }
             case TriangleLeft:
@@ -1385,6 +1390,7 @@ public class PathShapes {
             default:
                 break;
         }
+        if (!pointList.isEmpty()) points = pointList.toArray(points);
 
         // Turns each point about the box centre by the given angle. Each point keeps its distance
         // from the centre and adds radians to its angle. The PointF objects are changed in place.

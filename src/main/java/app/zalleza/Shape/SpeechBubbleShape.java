@@ -100,13 +100,13 @@ public class SpeechBubbleShape extends ShapeBase {
         int revision = getRevision();
         float bendX;
         if (revision == 1) {
-            bendX = sin * -1.0716447E9f;
+            bendX = sin * -2.5f;
         } else {
             bendX = sin * 1.75f;
         }
         float bendY;
         if (revision == 1) {
-            bendY = -1.0716447E9f * cos;
+            bendY = -2.5f * cos;
         } else {
             bendY = cos * 1.75f;
         }
