@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +81,21 @@ public final class EditorHarness {
         return startWithImage(imageFile("photo.png", w, h, color));
     }
 
-    public static MainActivity startWithRedImage() throws IOException {
-        return startWithImage(64, 48, Color.RED);
+    /** Clicks the view with this id, as a finger would, and lets the main looper run. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** The button in the view tree that shows this word, or null. */
+    public static View findByText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

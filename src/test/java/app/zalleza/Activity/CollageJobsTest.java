@@ -2,6 +2,8 @@ package app.zalleza.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.zalleza.EditorHarness.click;
+import static app.zalleza.EditorHarness.findByText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,22 +71,6 @@ public class CollageJobsTest {
         paint.setColor(Color.BLUE);
         new Canvas(bitmap).drawRect(0, 24, 64, 48, paint);
         return bitmap;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        EditorHarness.settle();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Bitmap screen(ToolsView view) {

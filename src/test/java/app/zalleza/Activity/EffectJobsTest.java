@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.zalleza.EditorHarness.click;
+import static app.zalleza.EditorHarness.findByText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,22 +69,6 @@ public class EffectJobsTest {
     private static Bitmap shown(MainActivity editor) {
         Bitmap bitmap = ((ToolsView) editor.findViewById(R.id.z0)).getBitmap();
         return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        EditorHarness.settle();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(Activity activity, String text) {

@@ -3,6 +3,8 @@ package app.zalleza.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.zalleza.EditorHarness.click;
+import static app.zalleza.EditorHarness.findByText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -171,11 +173,6 @@ public class FileJobsTest {
         return EditorHarness.startWithImage(write("photo.png", photo(w, h), Bitmap.CompressFormat.PNG));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        EditorHarness.settle();
-    }
-
     private static void menu(MainActivity editor, int id) {
         shadowOf(editor).clickMenuItem(id);
         EditorHarness.settle();
@@ -241,17 +238,6 @@ public class FileJobsTest {
         findByText(format.getWindow().getDecorView(), button).performClick();
         shadowOf(editor).receiveResult(request.intent, shadowOf(format).getResultCode(), shadowOf(format).getResultIntent());
         EditorHarness.settle();
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Job 5: menu Save -> PNG: the edited picture lands in the save folder, is scanned and shown. */
