@@ -49,9 +49,10 @@ public final class EditorHarness {
         return file;
     }
 
-    /** Starts the launcher activity; it asks for the first image. */
+    /** Starts the launcher activity in a fresh process (no picture yet); it asks for the first image. */
     public static ActivityController<MainActivity> startEditor() {
         runTasksInline();
+        ImageCache.resultBitmap = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;

@@ -2178,6 +2178,10 @@ public class MainActivity extends Activity {
 	private void shareImage() {
 
 		try {
+			Intent sendIntent = new Intent("android.intent.action.SEND");
+			// The MIME type follows the chosen format, read before the save resets it.
+			sendIntent.setType("image/"
+					+ FileUtil.extensionFor(saveFormat));
 			if ((currentBitmap != null)) {
 				// Saved as a cache copy, so sharing never clears the unsaved-changes flag.
 				savedImageUri = saveBitmapToUri(currentBitmap, true);
@@ -2191,10 +2195,6 @@ public class MainActivity extends Activity {
 
 			}
 
-			Intent sendIntent = new Intent("android.intent.action.SEND");
-			// The MIME type follows the chosen format, for example image/png.
-			sendIntent.setType("image/"
-					+ FileUtil.extensionFor(saveFormat));
 			sendIntent.putExtra("android.intent.extra.STREAM", savedImageUri);
 			startActivity(Intent.createChooser(sendIntent, null));
 
@@ -4078,7 +4078,6 @@ public class MainActivity extends Activity {
 					onToolSelected(selectedViewId != -1 ? R.id.e : selectedViewId);
 					if (getCurrentBitmap() != null) {
 						Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 25");
-						resetState();
 						setCurrentBitmap(getCurrentBitmap(),true);
 					} else {
 						Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 26");

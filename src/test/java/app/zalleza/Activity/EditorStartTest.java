@@ -2,6 +2,7 @@ package app.zalleza.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ public class EditorStartTest {
         MainActivity editor = EditorHarness.startEditor().get();
         assertEquals(SelectPhotoActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull("asked once", shadowOf(editor).getNextStartedActivityForResult());
     }
 
     @Test
@@ -39,7 +41,10 @@ public class EditorStartTest {
         assertEquals(Color.RED, shown.getPixel(10, 10));
     }
 
-    /** Issue 7: the editor recreated on rotation, with its saved instance state, still shows the picture. */
+    /**
+     * Issue 7: the editor recreated on rotation, with its saved instance state, still shows the picture;
+     * issue 13: it asks for nothing.
+     */
     @Test
     public void rotationKeepsTheLoadedImage() throws Exception {
         ActivityController<MainActivity> controller = EditorHarness.startEditor();
@@ -52,10 +57,15 @@ public class EditorStartTest {
         EditorHarness.answer(editor, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(EditorHarness.imageFile("photo.png", 64, 48, Color.GREEN))));
 
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+            // the first-image screen's own permission request
+        }
+
         MainActivity rotated = controller.recreate().get();
         EditorHarness.settle();
         Bitmap shown = ((ToolsView) rotated.findViewById(R.id.z0)).getBitmap();
         assertEquals(64, shown.getWidth());
         assertEquals(Color.GREEN, shown.getPixel(10, 10));
+        assertNull("nothing asked", shadowOf(rotated).getNextStartedActivityForResult());
     }
 }

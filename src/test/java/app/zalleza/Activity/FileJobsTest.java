@@ -275,7 +275,7 @@ public class FileJobsTest {
         assertTrue(bluish(BitmapFactory.decodeFile(jpeg.getAbsolutePath()).getPixel(5, 5)));
     }
 
-    /** Job 6: menu Share -> PNG: a chooser for ACTION_SEND with the written file. */
+    /** Job 6: menu Share -> PNG or JPG: a chooser for ACTION_SEND with the written file, typed by its format. */
     @Test
     public void shareSendsTheSavedFile() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -289,6 +289,12 @@ public class FileJobsTest {
         assertEquals("image/png", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(bluish(BitmapFactory.decodeFile(stream.getPath()).getPixel(5, 5)));
+        // Issue 13: a JPG share is typed as the JPEG it sends.
+        menu(editor, R.id.L1);
+        chooseFormat(editor, "JPG");
+        send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".jpeg"));
     }
 
     /** Job 10: Back in the editor opens the first-image screen; Back there opens the exit screen. */
@@ -374,7 +380,7 @@ public class FileJobsTest {
         assertTrue(photo.sameAs(shown(editor)));
     }
 
-    /** Job 11: after an edit, the editor recreated on rotation still shows the edited picture. */
+    /** Job 11: after an edit, the editor recreated on rotation still shows the edited picture; Reload still works. */
     @Test
     public void rotationKeepsTheEditedPicture() throws Exception {
         ActivityController<MainActivity> controller =
@@ -387,5 +393,12 @@ public class FileJobsTest {
         assertEquals(64, shown.getWidth());
         assertTrue(bluish(shown.getPixel(5, 5)));
         assertTrue(reddish(shown.getPixel(60, 5)));
+        // Issue 13: Reload brings the photo back after the rotation, and it outlives a second one.
+        click(rotated, R.id.E);
+        assertTrue(reddish(shown(rotated).getPixel(5, 5)));
+        rotated = controller.recreate().get();
+        EditorHarness.settle();
+        assertFalse(shown(rotated).isRecycled());
+        assertTrue(reddish(shown(rotated).getPixel(5, 5)));
     }
 }
