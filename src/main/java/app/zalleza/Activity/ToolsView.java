@@ -1433,6 +1433,18 @@ public class ToolsView extends View {
                 }
                 if (touchStateEnum == TouchState.MOVE) {
                     Log.e("TOUCH_STATE.MOVE", "..............");
+                    if (touchState.isSelected()) {
+                        // The selection box follows the finger; the drag is committed on up.
+                        dragDx = touchXs[0] - downXs[0];
+                        dragDy = touchYs[0] - downYs[0];
+                        invalidate();
+                    }
+                }
+                if (touchStateEnum == TouchState.DEFORM && touchState.isSelected()) {
+                    // The handle's distance from the box centre is half the new width and height.
+                    cropTool.scaleBy(2 * Math.abs(touchXs[0] - clipRect.centerX()) / clipRect.width(),
+                            2 * Math.abs(touchYs[0] - clipRect.centerY()) / clipRect.height());
+                    invalidate();
                 }
                 if (touchStateEnum == TouchState.SCALE) {
                     Log.e("TOUCH_STATE.SCALE", "..............");
@@ -1469,6 +1481,12 @@ public class ToolsView extends View {
                     touchStateEnum = TouchState.NONE;
                     return true;
                 }
+                if (touchStateEnum == TouchState.MOVE) {
+                    transX += dragDx;
+                    transY += dragDy;
+                    dragDy = 0;
+                    dragDx = 0;
+                }
                 return true;
             }
             case MotionEvent.ACTION_DOWN:
@@ -1495,13 +1513,13 @@ public class ToolsView extends View {
                         }
                     }
                     if (bubbleHandle < 0) {
-                        if (deformHandleRect.contains(xX2, yY2)) touchStateEnum = TouchState.DEFORM;
+                        touchStateEnum = TouchState.POINTER_DOWN;
                         if (touchState.isSelected() && rotateHandleRect.contains(xX2, yY2)) touchStateEnum = TouchState.ROTATE;
                         if (clipRect.contains(xX2, yY2)) touchStateEnum = TouchState.MOVE;
+                        if (deformHandleRect.contains(xX2, yY2)) touchStateEnum = TouchState.DEFORM;
                         if (isFullImage && dstRect.contains((int) xX2, (int) yY2)) {
                             touchStateEnum = TouchState.MOVEIMAGE;
                         }
-                        touchStateEnum = TouchState.POINTER_DOWN;
                         return true;
                     }
                     touchStateEnum = TouchState.MOVEBUBBLE;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.zalleza.EditorHarness;
@@ -443,8 +447,10 @@ public class DrawingJobsTest {
     @Test
     public void effectIsAppliedInsideAnOvalSelectionOnly() throws Exception {
         start(64, 48);
-        choose(EffectType.Selection);                          // a box of half the picture at its centre
-        button(editor.getWindow().getDecorView(), "Selection settings").performClick();
+        click(R.id.I8);                                        // Crop to Selection: a box of half the picture at its centre
+        View selectionSettings = button(editor.getWindow().getDecorView(), "Selection settings");
+        assertTrue(selectionSettings.isShown());
+        selectionSettings.performClick();
         settings(screen -> {
             check(screen, "Oval", true);
             ((android.widget.Spinner) screen.findViewById(R.id.sj)).setSelection(2);   // 1 : 1
@@ -457,6 +463,29 @@ public class DrawingJobsTest {
         assertEquals(Color.WHITE, pixel(32, 5));               // above the square
         assertEquals(Color.WHITE, pixel(18, 10));              // the square's corner, outside the oval
         assertEquals(Color.WHITE, pixel(5, 24));               // beside it
+    }
+
+    @Test
+    public void selectionBoxIsMovedAndResizedByTouchThenCropped() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(photo).drawRect(32, 0, 64, 48, blue);       // left half red, right half blue
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "halves.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        start(file);
+        click(R.id.I8);                                        // the box 16..48 x 12..36
+        drag(32, 24, 44, 24);                                  // moved right: 28..60
+        drag(28, 36, 34, 40);                                  // its corner handle: 20 x 32 around (44, 24)
+        click(R.id.I8);
+        Bitmap cropped = view.getBitmap();
+        assertEquals(20, cropped.getWidth(), 2);                // give or take whole-pixel rounding
+        assertEquals(32, cropped.getHeight(), 2);
+        assertEquals(Color.BLUE, cropped.getPixel(0, 0));      // all of it from the blue half
+        assertEquals(Color.BLUE, cropped.getPixel(cropped.getWidth() - 1, cropped.getHeight() - 1));
     }
 
     // ---- job 8: cutout, frame with a shape mask
@@ -562,7 +591,11 @@ public class DrawingJobsTest {
     }
 
     private void start(int w, int h, int color) throws Exception {
-        editor = EditorHarness.startWithImage(w, h, color);
+        start(EditorHarness.imageFile("photo.png", w, h, color));
+    }
+
+    private void start(File image) {
+        editor = EditorHarness.startWithImage(image);
         view = editor.findViewById(R.id.z0);
         time = SystemClock.uptimeMillis();
         frame();
