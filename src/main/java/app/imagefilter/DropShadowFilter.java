@@ -53,6 +53,10 @@ public class DropShadowFilter extends ImageEffect {
             int color;
             Canvas canvas;
             Bitmap bitmap2;
+            // In colour mode the factor scales the shadow colour's RGB: strength 40 gives
+            // (40+50)/100 = 0.9. Otherwise it scales alpha: strength 40 gives
+            // (100-40)/50*64/255, about 0.30.
+            factor = isColored ? (((float) strength) + 50.0f) / 100.0f : (100.0f - ((float) strength)) / 50.0f * 64.0f / 255.0f;
             if (!keepSize) {
                 int maxSize2 = ImageCache.getMaxPreviewSize();
                 // This runs only when the canvas is not kept and the enlarged size would exceed
@@ -66,10 +70,6 @@ public class DropShadowFilter extends ImageEffect {
                     Bitmap bResult4 = BitmapUtils.copy(result);
                     int[] pixels3 = new int[(tw2 * th2)];
                     bResult4.getPixels(pixels3, 0, tw2, 0, 0, tw2, th2);
-                    // In colour mode the factor scales the shadow colour's RGB: strength 40 gives
-                    // (40+50)/100 = 0.9. Otherwise it scales alpha: strength 40 gives
-                    // (100-40)/50*64/255, about 0.30.
-                    factor = isColored ? (((float) strength) + 50.0f) / 100.0f : (100.0f - ((float) strength)) / 50.0f * 64.0f / 255.0f;
                     for (y = 0; y < th2; y++) {
                         for (x = 0; x < tw2; x++) {
                             int i = (y * tw2) + x;
@@ -121,27 +121,25 @@ public class DropShadowFilter extends ImageEffect {
             for (y = 0; y < h; y++) {
                 for (x = 0; x < w; x++) {
                     int i = (y * w) + x;
-                    // With a factor of 0 here, the colour branch yields black at the source alpha
-                    // and the other branch yields alpha 0.
                     color = (shadow_pixels[i] >> 24) & 255;
                     if (isColored) {
                         shadow_pixels[i] = (color << 24) & -16777216;
-                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 16) & 255)) * 0.0f)) << 16) & 16711680);
-                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 8) & 255)) * 0.0f)) << 8) & 65280);
-                        shadow_pixels[i] = shadow_pixels[i] | (((int) (((float) (shadowColor & 255)) * 0.0f)) & 255);
+                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 16) & 255)) * factor)) << 16) & 16711680);
+                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 8) & 255)) * factor)) << 8) & 65280);
+                        shadow_pixels[i] = shadow_pixels[i] | (((int) (((float) (shadowColor & 255)) * factor)) & 255);
                     } else {
-                        shadow_pixels[i] = (((int) Math.min(((float) color) * 0.0f, 255.0f)) << 24) & -16777216;
+                        shadow_pixels[i] = (((int) Math.min(((float) color) * factor, 255.0f)) << 24) & -16777216;
                     }
                 }
             }
             copy_original_bitmap.setPixels(shadow_pixels, 0, w, 0, 0, w, h);
             // The blur instance is shared between calls, so its radius is set before every use.
             this.blur.intParameters[0].setValue(radius);
-            // When the flag is set, the output grows by 2*radius + |dx| in width and 2*radius +
+            // Unless the canvas size is kept, the output grows by 2*radius + |dx| in width and 2*radius +
             // |dy| in height, so the blur is not clipped. For example, w = 400, radius = 30 and dx
             // = 12 gives w2 = 72: the shadow lands at x = 42 and the image at x = 30, which are dx
             // apart.
-            if (keepSize) {
+            if (!keepSize) {
                 int w2 = (radius * 2) + Math.abs(dx);
                 int h2 = (radius * 2) + Math.abs(dy);
                 bitmap2 = BitmapUtils.createBitmap(w2 + w, h2 + h, shadowColor, isColored);
@@ -151,9 +149,6 @@ public class DropShadowFilter extends ImageEffect {
                 bitmap2.recycle();
                 canvas = new Canvas(result);
                 canvas.drawBitmap(original_bitmap, (float) ((w2 / 2) - (dx / 2)), (float) ((h2 / 2) - (dy / 2)), null);
-                // Only this branch recycles the input bitmap, so the caller must not use it after
-                // a result from this branch.
-                BitmapUtils.recycle(original_bitmap);
                 return result;
             }
             bitmap2 = BitmapUtils.createBitmapLike(original_bitmap, shadowColor, isColored);

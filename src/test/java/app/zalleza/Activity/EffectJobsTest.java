@@ -134,7 +134,8 @@ public class EffectJobsTest {
             assertNotNull(name, after);
             assertFalse(name + " left the picture as it was", samePixels(before, after));
         }
-        // Resize and canvas size change the size chosen in their settings.
+        // Resize and canvas size change the size chosen in their settings, from the picture Done keeps.
+        click(editor, R.id.q);
         Bitmap before = shown(editor);
         click(editor, R.id.w);
         click(editor, R.id.W9);
@@ -155,6 +156,32 @@ public class EffectJobsTest {
         returnResult(editor, request, settings);
         assertEquals(before.getWidth() + 10, shown(editor).getWidth());
         assertEquals(before.getHeight(), shown(editor).getHeight());
+    }
+
+    /** Issue 13: Image -> Drop Shadow casts a shadow beside the photo on a grown canvas, or keeps the canvas when asked. */
+    @Test
+    public void dropShadowGrowsTheCanvasUnlessItsSizeIsKept() throws Exception {
+        MainActivity editor = startWithPhoto();
+        click(editor, R.id.w);
+        click(editor, R.id.M8);
+        okIfAsked(editor);                                   // dx 12, dy 16, radius 30: 72 x 76 more
+        Bitmap shadowed = shown(editor);
+        assertEquals(64 + 72, shadowed.getWidth());
+        assertEquals(48 + 76, shadowed.getHeight());
+        assertEquals(Color.WHITE, shadowed.getPixel(2, 2));
+        int shadow = shadowed.getPixel(100, 85);              // below and right of the photo at (30, 30)
+        assertTrue(Integer.toHexString(shadow), Color.red(shadow) < 230 && Color.red(shadow) == Color.blue(shadow));
+
+        editor = startWithPhoto();                            // again, Keep canvas size ticked
+        click(editor, R.id.w);
+        click(editor, R.id.M8);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        ParametersActivity settings = openSettings(request);
+        clickText(settings, "Keep canvas size");
+        clickText(settings, "OK");
+        returnResult(editor, request, settings);
+        assertEquals(64, shown(editor).getWidth());
+        assertEquals(48, shown(editor).getHeight());
     }
 
     /** Job 2: tapping an applied effect again opens its settings; OK re-applies the new values, Cancel keeps the picture. */
