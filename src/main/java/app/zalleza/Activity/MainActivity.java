@@ -4937,10 +4937,11 @@ public class MainActivity extends Activity {
                     toolsView.invalidate();
                     brushMode = false;
                     progressDialog.dismiss();
-                }
-                actionHandler.setEffectApplied(imageChanged);
-                if (imageChanged) {
-                    initViews();
+                } else {
+                    actionHandler.setEffectApplied(imageChanged);
+                    if (imageChanged) {
+                        initViews();
+                    }
                 }
 
                 brushMode = false;

@@ -127,10 +127,23 @@ public class CollageLayout extends ImageEffect {
     }
 
     /**
-     * The cell under the view point (x, y) when the collage is drawn into dst, or -1 in a gap.
+     * The cell under the view point (x, y) when the collage is drawn into dst; in a gap, the
+     * nearest cell.
      */
     public int findCellIndex(Rect dst, float x, float y) {
-        return grids[getRevision()].hitTest(x - dst.left, y - dst.top, dst.width(), dst.height(), intParameters[0].getValue());
+        int cell = grids[getRevision()].hitTest(x - dst.left, y - dst.top, dst.width(), dst.height(), intParameters[0].getValue());
+        if (cell >= 0) return cell;
+        float nearest = Float.MAX_VALUE;
+        for (int i = 0; i < count; i++) {
+            RectF rect = cellRect(i, dst);
+            float dx = Math.max(0, Math.max(rect.left - x, x - rect.right));
+            float dy = Math.max(0, Math.max(rect.top - y, y - rect.bottom));
+            if (dx * dx + dy * dy < nearest) {
+                nearest = dx * dx + dy * dy;
+                cell = i;
+            }
+        }
+        return cell;
     }
 
     public void selectCell(Rect dst, float x, float y) {

@@ -158,10 +158,10 @@ public class CollageJobsTest {
         s = screen(view);
         assertEquals(Color.RED, s.getPixel((int) x, (int) top2));
 
-        // Swapping: cell 0 chosen, the swap button, then a tap on cell 1.
+        // Swapping: cell 0 chosen, the swap button, then a tap in the gap just above cell 1, the nearest.
         tap(view, x, top1);
         click(editor, R.id.w8);
-        tap(view, x, bottom);
+        tap(view, x, top + 24.1f * k);
         s = screen(view);
         assertEquals(Color.GREEN, s.getPixel((int) x, (int) top1));
         assertEquals(Color.GREEN, s.getPixel((int) x, (int) top2));
@@ -175,6 +175,14 @@ public class CollageJobsTest {
         applyEffect.invoke(editor, ImageEffect.EffectType.CollageDelete);
         assertEquals(Color.WHITE, screen(view).getPixel((int) x, (int) bottom));
 
+        // An effect from the bottom row goes on the chosen cell; the editor stays in collage mode.
+        tap(view, x, top1);
+        click(editor, R.id.n);
+        click(editor, R.id.t9);                                 // Colors: Invert
+        s = screen(view);
+        assertEquals(Color.MAGENTA, s.getPixel((int) x, (int) top1));
+        assertEquals(Color.WHITE, s.getPixel((int) x, (int) bottom));
+
         // Done flattens the collage into the picture, after a word of warning.
         click(editor, R.id.q);
         assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
@@ -182,7 +190,7 @@ public class CollageJobsTest {
         Bitmap flat = ((ToolsView) editor.findViewById(R.id.z0)).getBitmap();
         assertEquals(64, flat.getWidth());
         assertEquals(48, flat.getHeight());
-        assertEquals(Color.GREEN, flat.getPixel(32, 8));
+        assertEquals(Color.MAGENTA, flat.getPixel(32, 8));
         assertEquals(Color.WHITE, flat.getPixel(32, 36));
     }
 }
