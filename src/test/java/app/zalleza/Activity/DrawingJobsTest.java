@@ -524,7 +524,6 @@ public class DrawingJobsTest {
     public void emptyTextGivesThePlaceholderAndAShapeWithoutPhotoGoesOnTheBlankCanvas() throws Exception {
         assertTrue(text("", 4, null).sameAs(text("Text", 4, null)));
 
-        app.zalleza.ImageCache.resultBitmap = null;            // a fresh start: no picture yet
         editor = EditorHarness.startEditor().get();            // the first-image screen not answered
         view = editor.findViewById(R.id.z0);
         click(R.id.h);

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.zalleza.EditorHarness;
-import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;
 
@@ -568,7 +567,6 @@ public class EffectJobsTest {
     /** Job 12: Apply with no photo and no effect, an effect on no photo, and Apply after cancelled settings. */
     @Test
     public void harmlessMistakesGiveTheCodesMessageAndNoCrash() throws Exception {
-        ImageCache.resultBitmap = null; // a freshly started app holds no picture
         MainActivity editor = EditorHarness.startEditor().get();
         EditorHarness.answer(editor, Activity.RESULT_CANCELED, null); // the user backs out of the first-image screen
         click(editor, R.id.A); // Apply
