@@ -39,7 +39,7 @@ public class CurlsEffect extends ImageEffect {
             else {
                 // The first rw columns get one extra pixel. For example, w=10 and count=3 give
                 // size 3, rw 1, and widths 4, 3, 3.
-                int rw = w % size;  // the remainder on the width
+                int rw = w % countX;  // the remainder on the width
                 for (int x = 0; x < countX; x++) {
                     dx[x] = x < rw ? size + 1 : size;
                     // Each column starts where the previous one ended.
