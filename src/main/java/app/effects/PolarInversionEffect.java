@@ -46,20 +46,25 @@ public class PolarInversionEffect extends ImageEffect {
                         float x2 = dx + offset.x, y2 = dy - offset.y;
                         // Blends inversion and identity. Amount 1 gives s = r²/d² and amount 0
                         // gives s = 1.
-                        float s = radius / (x2 * x2 + y2 * y2) * amount + (1 - amount);
+                        float d2 = x2 * x2 + y2 * y2;
+                        float s = d2 == 0 ? 1 : radius / d2 * amount + (1 - amount);
                         x2 *= s;
                         y2 *= s;
                         // Java % keeps the dividend's sign, so negative results are shifted into
                         // range next. Coordinates wrap around the image.
-                        int px = (int) (x2 + centerX) % w, py = (int) (y2 + centerY) % h;
+                        float sx = x2 + centerX, sy = y2 + centerY;
+                        // A sample within a pixel left of or above the image takes its edge.
+                        if (sx > -1 && sx < 0) sx = 0;
+                        if (sy > -1 && sy < 0) sy = 0;
+                        int px = (int) Math.floor(sx) % w, py = (int) Math.floor(sy) % h;
                         if (px < 0)
                             px += w;
                         if (py < 0)
                             py += h;
                         float ax, ay, az, t = 0, sumX = 0, sumY = 0, sumZ = 0;
                         // The fractional parts give the bilinear weights for the four neighbours.
-                        ax = x2 - (float) Math.floor(x2);
-                        ay = y2 - (float) Math.floor(y2);
+                        ax = sx - (float) Math.floor(sx);
+                        ay = sy - (float) Math.floor(sy);
                         az = 1 - ax;
 
                         int c = pixels[py * w + px];
