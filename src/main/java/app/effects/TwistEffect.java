@@ -69,7 +69,7 @@ public class TwistEffect extends ImageEffect {
                             double gamma = 0;
                             if (!(gammaX < 0))
                                 gamma = gammaX * gammaX * gammaX;
-                            double theta = Math.atan2(baseAngle, dxi) + gamma * multiplier / 100;
+                            double theta = Math.atan2(dy + offset.y, dxi) + gamma * multiplier / 100;
                             int offsetX = (int) (centerX + (float) (delta * Math.cos(theta)));
                             int offsetY = (int) (centerY + (float) (delta * Math.sin(theta)));
 
