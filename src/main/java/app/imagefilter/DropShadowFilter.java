@@ -81,9 +81,9 @@ public class DropShadowFilter extends ImageEffect {
                                 // RGB. Each channel is masked to its own byte so it cannot spill
                                 // into its neighbour.
                                 pixels3[i] = (color << 24) & -16777216;
-                                pixels3[i] = pixels3[i] | ((((int) (((float) ((shadowColor >> 16) & 255)) * factor)) << 16) & 16711680);
-                                pixels3[i] = pixels3[i] | ((((int) (((float) ((shadowColor >> 8) & 255)) * factor)) << 8) & 65280);
-                                pixels3[i] = pixels3[i] | (((int) (((float) (shadowColor & 255)) * factor)) & 255);
+                                pixels3[i] = pixels3[i] | ((((int) Math.min(((float) ((shadowColor >> 16) & 255)) * factor, 255.0f)) << 16) & 16711680);
+                                pixels3[i] = pixels3[i] | ((((int) Math.min(((float) ((shadowColor >> 8) & 255)) * factor, 255.0f)) << 8) & 65280);
+                                pixels3[i] = pixels3[i] | (((int) Math.min(((float) (shadowColor & 255)) * factor, 255.0f)) & 255);
                             } else {
                                 // A black pixel whose alpha is the scaled source alpha, capped at
                                 // 255.
@@ -124,9 +124,9 @@ public class DropShadowFilter extends ImageEffect {
                     color = (shadow_pixels[i] >> 24) & 255;
                     if (isColored) {
                         shadow_pixels[i] = (color << 24) & -16777216;
-                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 16) & 255)) * factor)) << 16) & 16711680);
-                        shadow_pixels[i] = shadow_pixels[i] | ((((int) (((float) ((shadowColor >> 8) & 255)) * factor)) << 8) & 65280);
-                        shadow_pixels[i] = shadow_pixels[i] | (((int) (((float) (shadowColor & 255)) * factor)) & 255);
+                        shadow_pixels[i] = shadow_pixels[i] | ((((int) Math.min(((float) ((shadowColor >> 16) & 255)) * factor, 255.0f)) << 16) & 16711680);
+                        shadow_pixels[i] = shadow_pixels[i] | ((((int) Math.min(((float) ((shadowColor >> 8) & 255)) * factor, 255.0f)) << 8) & 65280);
+                        shadow_pixels[i] = shadow_pixels[i] | (((int) Math.min(((float) (shadowColor & 255)) * factor, 255.0f)) & 255);
                     } else {
                         shadow_pixels[i] = (((int) Math.min(((float) color) * factor, 255.0f)) << 24) & -16777216;
                     }
