@@ -59,7 +59,7 @@ public class ProjectionMapper extends ImageEffect {
                     // dist is the cone's radius at this row, and alpha is the angle around the
                     // axis: 0 at the left side, π/2 in the middle, π at the right.
                     dist = row * radius / (h2 - 1);
-                    alpha = (float) Math.acos(Math.min(1, (radius - col) / dist));
+                    alpha = (float) Math.acos(Math.max(-1, Math.min(1, (radius - col) / dist)));
                     // Sampling up to row·baseHeight/(h2−1) rows higher where sin(alpha) = 1 bows
                     // straight image rows into the ellipse of the base.
                     y = (float) (row - Math.abs(row * baseHeight / (h2 - 1) * Math.sin(alpha)));
@@ -287,8 +287,7 @@ public class ProjectionMapper extends ImageEffect {
                     if (sx < minX) minX = sx;
                     if (sy < minY) {
                         minY = sy;
-                        col++;
-                    } // small skip
+                    }
                 }
             }
 
