@@ -208,10 +208,10 @@ public class BitmapLayer {
             float[] pts = new float[]{0, 0, this.width, 0, this.width, 0 + this.height, 0, 0 + this.height};
             matrix.mapPoints(pts);
 
-            synchronized (this.sourceBitmap) {
+            if (this.sourceBitmap != null) synchronized (this.sourceBitmap) {
                 if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-                    // The shadow bitmap is built once and reused until setCacheEnabled(false) or a
-                    // shadow color change drops it.
+                    // The shadow bitmap is built once and reused until setCacheEnabled(false), a
+                    // shadow color change or a new bitmap drops it.
                     if (this.cacheEnabled) {
                         if (this.cachedBitmap == null) {
                             this.cachedBitmap = this.createShadow(this.sourceBitmap,
@@ -254,6 +254,9 @@ public class BitmapLayer {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG
         ));
+        if (this.sourceBitmap == null) {
+            return;
+        }
         // Pattern fill: the source's alpha acts as a mask, so the tiled pattern shows only where
         // the source is opaque.
         if (this.patternBitmap != null && !this.patternBitmap.isRecycled()) {
@@ -403,12 +406,15 @@ public class BitmapLayer {
      */
     public void setBitmap(Bitmap bmp) {
         if (bmp != null && !bmp.isRecycled()) {
+            releaseCache();
+            this.cachedBitmap = null;
             if (this.outlineOnly) {
                 this.sourceBitmap = bmp;
             } else {
-                if (bmp.getWidth() >= this.maxWidth || bmp.getHeight() >= this.maxHeight) {
-                    float scaleX = ((float) bmp.getWidth()) / this.maxWidth;
-                    float scaleY = ((float) bmp.getHeight()) / this.maxHeight;
+                if ((this.maxWidth > 0 && bmp.getWidth() >= this.maxWidth)
+                        || (this.maxHeight > 0 && bmp.getHeight() >= this.maxHeight)) {
+                    float scaleX = this.maxWidth > 0 ? ((float) bmp.getWidth()) / this.maxWidth : 0;
+                    float scaleY = this.maxHeight > 0 ? ((float) bmp.getHeight()) / this.maxHeight : 0;
 
                     if (scaleX > scaleY) {
                         scaleY = scaleX;
