@@ -25,10 +25,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             if (fileDelete.exists()) {
 
 
-                System.out.println("DELETED: " + new File(deleteClickListener.adapter.paths.get(deleteClickListener.position)).delete());
-                Toast.makeText(deleteClickListener.adapter.context,  "Image deleted", Toast.LENGTH_SHORT).show();
-                deleteClickListener.adapter.paths.remove(deleteClickListener.position);
-                deleteClickListener.adapter.notifyDataSetChanged();
+                boolean deleted = new File(deleteClickListener.adapter.paths.get(deleteClickListener.position)).delete();
+                System.out.println("DELETED: " + deleted);
+                if (deleted) {
+                    Toast.makeText(deleteClickListener.adapter.context,  "Image deleted", Toast.LENGTH_SHORT).show();
+                    deleteClickListener.adapter.paths.remove(deleteClickListener.position);
+                    deleteClickListener.adapter.notifyDataSetChanged();
+                }
             }else{
                 System.out.println("NO NO NO");
             }
