@@ -31,14 +31,14 @@ public abstract class EdgeAwareGesture extends TouchTracker
   protected static float getOffsetX(MotionEvent event, int pointerIndex)
   {
     if (pointerIndex < event.getPointerCount())
-      return -event.getRawX() + event.getX() + event.getX(pointerIndex);
+      return event.getRawX() - event.getX() + event.getX(pointerIndex);
     return 0.0F;
   }
 
   protected static float getOffsetY(MotionEvent event, int pointerIndex)
   {
     if (pointerIndex < event.getPointerCount())
-      return -event.getRawY() + event.getY() + event.getY(pointerIndex);
+      return event.getRawY() - event.getY() + event.getY(pointerIndex);
     return 0.0F;
   }
 
@@ -83,5 +83,7 @@ public abstract class EdgeAwareGesture extends TouchTracker
   protected void updateEvents(MotionEvent event)
   {
     super.updateEvents(event);
+    this.span = -1.0F;
+    this.secondSpan = -1.0F;
   }
 }
