@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -18,6 +19,8 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.List;
+
+import androidx.core.content.FileProvider;
 
 import app.zalleza.R;
 
@@ -169,10 +172,13 @@ public class ImageListAdapter  extends ArrayAdapter<String> {
                     share.setAction(Intent.ACTION_SEND);
                     share.setType("image/*");
                     Uri imageUri = Uri.fromFile(new File(imagePath));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        imageUri = FileProvider.getUriForFile(context, "vmd.windowphotoeditor.provider", new File(imagePath));
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
                     share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-                    Intent chooser = new Intent(share);
-                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+                    Intent chooser = Intent.createChooser(share, "Share image using");
 
                     Toast.makeText( ImageListAdapter.this.getContext(),"Share Image", Toast.LENGTH_SHORT).show();
                     ImageListAdapter.this.getContext().startActivity(chooser);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -247,6 +248,7 @@ public class ScreensTest {
 
     @Test
     public void savedImageRowSharesItsFile() throws Exception {
+        EditorHarness.deviceStorage();
         File folder = FileUtil.createFile("", FileUtil.DEFAULT_FORMAT).getParentFile();
         File image = new File(folder, "shared.png");
         assertTrue(EditorHarness.imageFile("shared.png", 8, 8, Color.BLUE).renameTo(image));
@@ -254,9 +256,13 @@ public class ScreensTest {
         ListView list = screen.findViewById(R.id.creation_list);
         int row = ((ImageListAdapter) list.getAdapter()).getPosition(image.getAbsolutePath());
         list.getAdapter().getView(row, null, list).findViewById(R.id.Qi).performClick();
-        Intent sent = shadowOf(screen).getNextStartedActivity();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(Uri.fromFile(image), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(Color.BLUE, BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(stream)).getPixel(1, 1));
     }
 
     @Test
