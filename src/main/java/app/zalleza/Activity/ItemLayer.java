@@ -317,7 +317,9 @@ public class ItemLayer implements Renderer {
     public void deleteSelected() {
         TransformItem parent = editor.getSelection();
         if (parent != null) {
-            items.remove(parent);
+            synchronized (items) {
+                items.remove(parent);
+            }
             editor.setSelection(null);
         }
     }
