@@ -22,6 +22,7 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -784,7 +785,7 @@ public class MainActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            // Failures while switching to the clip-art tool are ignored.
+            showError(e);
         }
     }
 
@@ -2017,7 +2018,7 @@ public class MainActivity extends Activity {
 		} catch (Exception b) {
 			showError(b);
 			CropUtil.closeQuietly(null);
-			if (cache)
+			if (!cache)
 				bitmapChanged = false;
 			saveFormat = FileUtil.DEFAULT_FORMAT;
 			return null;
@@ -2195,7 +2196,12 @@ public class MainActivity extends Activity {
 
 			}
 
-			sendIntent.putExtra("android.intent.extra.STREAM", savedImageUri);
+			Uri streamUri = savedImageUri;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				streamUri = FileProvider.getUriForFile(this, "vmd.windowphotoeditor.provider", new File(savedImageUri.getPath()));
+				sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+			sendIntent.putExtra("android.intent.extra.STREAM", streamUri);
 			startActivity(Intent.createChooser(sendIntent, null));
 
 		} catch (Exception maa) {
@@ -2825,7 +2831,12 @@ public class MainActivity extends Activity {
 	}
 
 	private void showError(Exception e) {
-		getString(R.string.b3);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showMessage(getResources(), getString(R.string.b3));
+			}
+		});
 	}
 
 	private Bitmap getCurrentBitmap() {
@@ -3424,7 +3435,7 @@ public class MainActivity extends Activity {
         for (int j = array.length - 1; j >= 0; j--) {
             for (int a = j; a >= 0; a = a - bitmap.getWidth()) {
                 if (array[a] != color) {
-                    right = bitmap.getWidth() - a % bitmap.getWidth();
+                    right = bitmap.getWidth() - 1 - a % bitmap.getWidth();
                     break rightScan;
                 }
             }
@@ -3498,7 +3509,7 @@ public class MainActivity extends Activity {
                 // "YES" in the PIPETTE extra means the user chose to sample a color from the image
                 // instead of picking one; the button path passes false and the palette path passes
                 // true.
-                if (pipet.equals("YES")){
+                if ("YES".equals(pipet)){
                     Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 8");
                     returnPipetteResult(false);
                 }else{
@@ -4018,7 +4029,8 @@ public class MainActivity extends Activity {
 		Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 10");
 
 		// If no bitmap is loaded yet, the user is asked to pick one before any state is restored.
-		if (getCurrentBitmap() == null) {
+		boolean noImage = getCurrentBitmap() == null;
+		if (noImage) {
 			Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 11");
 			pickFirstImage();
 		}
@@ -4061,11 +4073,11 @@ public class MainActivity extends Activity {
 					// The working copy at tempUri is tried before the source image, so unsaved
 					// edits take priority. tempUri is cleared only when the source had to be
 					// loaded instead.
-					if (getCurrentBitmap() == null && tempUri != null) {
+					if (noImage && tempUri != null) {
 						Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 20");
-						loadImageFromUri(tempUri);
+						noImage = !loadImageFromUri(tempUri);
 					}
-					if (getCurrentBitmap() == null && originalImageUri != null) {
+					if (noImage && originalImageUri != null) {
 						Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 21");
 						loadImageFromUri(originalImageUri);
 						tempUri = null;
@@ -4093,9 +4105,11 @@ public class MainActivity extends Activity {
 			Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 28");
 			if (type.startsWith("image/")) {
 				Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 29");
-				// The image arrives through EXTRA_STREAM. It becomes the new source, and any
-				// earlier working copy is discarded.
-				Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				// The image arrives in the intent data, or else through EXTRA_STREAM. It becomes
+				// the new source, and any earlier working copy is discarded.
+				Uri imageUri = intent.getData();
+				if (imageUri == null)
+					imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 				if (imageUri != null) {
 					Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON CREATE MAIN ACTIVITY DEBUG 30");
 					// Update UI to reflect image being shared
@@ -4288,9 +4302,10 @@ public class MainActivity extends Activity {
             effectManager = null;
             canRedo2 = true;
             canRedo = false;
+            return true;
         }
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Other keys, such as volume, go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onMenuClicked(final View view) {
@@ -5402,9 +5417,10 @@ public class MainActivity extends Activity {
                 // leaves the mode unchanged, and onPostExecute dispatches on that mode.
                 actionHandler.mode = EditMode.DEFAULT;
             } catch (Exception ex) {
-                // insertedImage is dereferenced without a check, so this path expects it to be
-                // set.
-                if (insertedImage.dirty) {
+                // With no inserted image there is no layer to commit, so the error is only logged.
+                if (insertedImage == null) {
+                    Log.e("Error:", ex.toString());
+                } else if (insertedImage.dirty) {
                     Log.e("canCommit ", "canCommit");
 
                     insertedImage.createBackup();
@@ -5425,12 +5441,12 @@ public class MainActivity extends Activity {
                             image = null;
                         }
 
-                        // Re-applies the effect for as long as it still yields a bitmap
-                        while (image != null) {
+                        // Re-applies the effect once when the first pass yielded a bitmap
+                        if (image != null) {
                             Log.e("Aplyyyyyyy: ", "1313131313");
                             // The flag at index 3 picks the source: the tool view's effect image,
-                            // or the layer bitmap captured before the loop. A missing effect image
-                            // ends the loop.
+                            // or the layer bitmap captured before this step. A missing effect image
+                            // gives no result.
                             if (effectManager.boolParameters[3].enabled) {
                                 Bitmap effectImg = toolsView.getEffectImg();
                                 if (effectImg != null) {

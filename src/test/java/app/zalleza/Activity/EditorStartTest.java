@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.zalleza.EditorHarness;
+import app.zalleza.ImageCache;
 import app.zalleza.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,29 @@ public class EditorStartTest {
         assertEquals(64, shown.getWidth());
         assertEquals(Color.GREEN, shown.getPixel(10, 10));
         assertNull("nothing asked", shadowOf(rotated).getNextStartedActivityForResult());
+    }
+
+    /** After the process died, the editor rebuilt from its saved state reloads the picture. */
+    @Test
+    public void processDeathReloadsTheSavedImage() throws Exception {
+        MainActivity editor = EditorHarness.startWithImage(64, 48, Color.GREEN);
+        Bundle state = new Bundle();
+        editor.onSaveInstanceState(state);
+        ImageCache.resultBitmap = null;
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        EditorHarness.settle();
+        assertEquals(Color.GREEN, ((ToolsView) restored.findViewById(R.id.z0)).getBitmap().getPixel(10, 10));
+    }
+
+    /** A picture that another app opens in the editor comes in the VIEW intent's data. */
+    @Test
+    public void viewIntentOpensItsImage() throws Exception {
+        EditorHarness.runTasksInline();
+        ImageCache.resultBitmap = null;
+        Uri photo = Uri.fromFile(EditorHarness.imageFile("viewed.png", 64, 48, Color.BLUE));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(photo, "image/png");
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        EditorHarness.settle();
+        assertEquals(Color.BLUE, ((ToolsView) editor.findViewById(R.id.z0)).getBitmap().getPixel(10, 10));
     }
 }

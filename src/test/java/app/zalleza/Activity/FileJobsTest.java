@@ -288,7 +288,8 @@ public class FileJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(bluish(BitmapFactory.decodeFile(stream.getPath()).getPixel(5, 5)));
+        assertEquals("content", stream.getScheme());
+        assertTrue(bluish(BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream)).getPixel(5, 5)));
         // Issue 13: a JPG share is typed as the JPEG it sends.
         menu(editor, R.id.L1);
         chooseFormat(editor, "JPG");
