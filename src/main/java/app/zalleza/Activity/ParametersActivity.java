@@ -594,7 +594,7 @@ public class ParametersActivity extends Activity
 							}
 						}
 
-						for (int nn = 0; nn < 6; nn++)
+						for (int nn = 0; nn < this.seekBarParamIndexes.length; nn++)
 						{
 							int seekBarParamIndex =  this.seekBarParamIndexes[nn];
 							if (seekBarParamIndex == -1)
@@ -651,7 +651,7 @@ public class ParametersActivity extends Activity
 			}
 
 
-            if ( filter.getCategory().equals("Posterize"))
+            if (this.filter != null && filter.getCategory().equals("Posterize"))
 			{
 
 			}
@@ -981,7 +981,7 @@ public class ParametersActivity extends Activity
 			this.colorIndex =  this.colorButtonParamIndexes[4];
 		}
 
-		if (this.colorIndex >= 0 && this.colorButtons[this.colorIndex] != null)
+		if (this.colorIndex >= 0)
 		{
 			returnPipetteResult(false);
 		}
