@@ -110,6 +110,9 @@ public class PhotoEditorView extends ItemLayer{
 	@Override
 	public void setItemBitmap(Bitmap img) {
 		TransformItem e = controller.getSelection();
+		if(e == null) {
+			return;
+		}
 		BitmapLayer layer = e.getLayer();
 		layer.setBitmap(img);
 		layer.setStrokeVisible(!layer.isStrokeVisible());
@@ -421,7 +424,7 @@ public class PhotoEditorView extends ItemLayer{
 			TransformItem selectedItem = this.findItemAt(event.getX(), event.getY());
 			if(selectedItem != null) {
 				this.controller.visible = true;
-				// selectedLayer is only set in this method; getSelectedItem returns it.
+				// selectedLayer is only set to an item in this method; getSelectedItem returns it.
 				this.selectedLayer = selectedItem;
 				this.controller.setSelection(selectedItem);		
 			}
@@ -450,6 +453,7 @@ public class PhotoEditorView extends ItemLayer{
 		if(selected != null) {
 
 			this.layers.remove(selected);
+			this.selectedLayer = null;
 			controller.setSelection(null);			
 		}		
 	}	
@@ -522,12 +526,6 @@ public class PhotoEditorView extends ItemLayer{
 				if(listener2 != null) {
 					listener2.onLayerAdded(item.getLayer());
 				}		
-			}
-			else
-			{
-				if(listener2 != null) {
-					listener2.onSelected();					
-				}
 			}
 			
 			return false;
