@@ -1145,16 +1145,16 @@ public class ToolsView extends View {
                                     // gives -90 to 90 degrees, so after wrapping it lies in 0-90
                                     // or 270-360. Pointers on a vertical line give ±90 through an
                                     // infinite slope, not an exception. With only one pointer,
-                                    // getX(1) throws.
-                                    int angle = (int) (Math.atan((event.getY(0) - event.getY(1))
-                                            / (event.getX(0) - event.getX(1))) * 180.0 / Math.PI);
+                                    // the current angle is kept.
+                                    int angle = event.getPointerCount() > 1 ? (int) (Math.atan((event.getY(0) - event.getY(1))
+                                            / (event.getX(0) - event.getX(1))) * 180.0 / Math.PI) : fileInsert.getAngle();
                                     if (angle < 0) angle += 360;
                                     else if (angle > 360) angle -= 360;
-                                    // slowResize damps each step, e.g. a factor of 1.5 becomes 0.3
-                                    // here and 0.6 in the branch below.
+                                    // slowResize damps each step, e.g. a factor of 1.5 becomes 1.1
+                                    // here and 1.2 in the branch below.
                                     if (MainActivity.slowResize) {
                                         fileInsert.setAngle(angle);
-                                        fileInsert.scaleBy(wSize / clipRect.width() * 0.2, hSize / clipRect.height() * 0.2);
+                                        fileInsert.scaleBy(1 + (wSize / clipRect.width() - 1) * 0.2, 1 + (hSize / clipRect.height() - 1) * 0.2);
                                         invalidate();
                                     } else {
                                         fileInsert.setAngle(angle);
@@ -1163,13 +1163,13 @@ public class ToolsView extends View {
                                     }
                                     invalidate();
                                 } else if (cropTool == null) {
-                                    int angle = (int) (Math.atan((event.getY(0) - event.getY(1))
-                                            / (event.getX(0) - event.getX(1))) * 180.0 / Math.PI);
+                                    int angle = event.getPointerCount() > 1 ? (int) (Math.atan((event.getY(0) - event.getY(1))
+                                            / (event.getX(0) - event.getX(1))) * 180.0 / Math.PI) : fileInsert.getAngle();
                                     if (angle < 0) angle += 360;
                                     else if (angle > 360) angle -= 360;
                                     if (MainActivity.slowResize) {
                                         fileInsert.setAngle(angle);
-                                        fileInsert.scaleBy(wSize / clipRect.width() * 0.4, hSize / clipRect.height() * 0.4);
+                                        fileInsert.scaleBy(1 + (wSize / clipRect.width() - 1) * 0.4, 1 + (hSize / clipRect.height() - 1) * 0.4);
                                         invalidate();
                                     } else {
                                         fileInsert.setAngle(angle);
@@ -1805,7 +1805,7 @@ public class ToolsView extends View {
                         float dy = touchYs[1] - touchYs[0];
                         float distance = dy * dy + dx * dx;
                         if (distance != lastSpan) {
-                            zoomStep(distance <= lastSpan ? 94 : 70);
+                            zoomStep(distance <= lastSpan ? 94 : 10000 / 94);
                             lastSpan = distance;
                             invalidate();
                             return true;

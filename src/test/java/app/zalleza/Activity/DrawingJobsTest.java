@@ -488,6 +488,27 @@ public class DrawingJobsTest {
         assertEquals(Color.BLUE, cropped.getPixel(cropped.getWidth() - 1, cropped.getHeight() - 1));
     }
 
+    @Test
+    public void twoFingersSpreadingInTheSelectionToolZoomIn() throws Exception {
+        start(64, 48, Color.RED);
+        click(R.id.I8);
+        int before = reddishOnScreen();
+        touch(MotionEvent.ACTION_DOWN, 28, 24);
+        pointer(MotionEvent.ACTION_POINTER_DOWN, 28, 24, 36, 24);
+        for (int i = 1; i <= 4; i++) pointer(MotionEvent.ACTION_MOVE, 28 - 4 * i, 24, 36 + 4 * i, 24);
+        assertTrue(reddishOnScreen() > before);                // the picture fills more of the view
+    }
+
+    private int reddishOnScreen() {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int n = 0;
+        for (int y = 0; y < screen.getHeight(); y++)
+            for (int x = 0; x < screen.getWidth(); x++)
+                if (Color.red(screen.getPixel(x, y)) > Color.blue(screen.getPixel(x, y)) + 60) n++;
+        return n;
+    }
+
     // ---- job 8: cutout, frame with a shape mask
 
     @Test
