@@ -43,6 +43,7 @@ public class TwoPointerGesture extends TouchTracker {
 
     private final Listener listener;
     private PointF translation = new PointF();
+    private PointF capturedTranslation = new PointF();
     private PointF currentCenter;
     private PointF previousCenter;
     private PointF delta = new PointF();
@@ -95,6 +96,7 @@ public class TwoPointerGesture extends TouchTracker {
             // recycled first so that it goes back to the pool.
             if (previousEvent != null) previousEvent.recycle();
             previousEvent = MotionEvent.obtain(event);
+            capturedTranslation.set(translation.x, translation.y);
         }
     }
 
@@ -133,8 +135,7 @@ public class TwoPointerGesture extends TouchTracker {
                         currentCenter.y - previousCenter.y
                 );
             }
-            translation.x += delta.x;
-            translation.y += delta.y;
+            translation.set(capturedTranslation.x + delta.x, capturedTranslation.y + delta.y);
         }
     }
 
