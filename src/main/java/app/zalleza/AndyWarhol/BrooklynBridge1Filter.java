@@ -156,6 +156,10 @@ public class BrooklynBridge1Filter extends BaseWarholFilter {
       Bitmap b2crop = BitmapUtils.crop(b2, inputRect);
       BitmapUtils.recycle(b2);
 
+      if (scaledInputBmp != null) {
+        BitmapUtils.recycle(scaledInputBmp);
+      }
+
       OrientationFilter effect = new OrientationFilter(ImageEffect.EffectType.FlipHorizontal);
       Bitmap mirror = effect.applyTo(b2crop);
 
