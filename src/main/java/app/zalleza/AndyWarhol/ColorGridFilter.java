@@ -388,6 +388,7 @@ abstract public class ColorGridFilter extends ImageEffect
       Canvas canvas = new Canvas(output);
 
       int layer = 0;
+      stepIndex = 0;
       int activeLayerCount = layerBmp.length;
 
       int col, row;
@@ -407,9 +408,8 @@ abstract public class ColorGridFilter extends ImageEffect
           if (width % activeLayerCount == 0  // multiples get diagonal
             && col == 0)
           {
-            // stepIndex is private and never assigned, so this fires only when a row would start
-            // on layer 0, moving it back to the last layer: 3 layers over 3 columns draw 2,0,1 in
-            // every row.
+            // stepIndex holds the layer the previous row started on, so each row starts one layer
+            // earlier: 3 layers over 3 columns draw 2,0,1 then 1,2,0 then 0,1,2.
             if (layer == stepIndex)
             {
               layer--;    // if layer < 0 it will wrap to top of set
@@ -417,6 +417,7 @@ abstract public class ColorGridFilter extends ImageEffect
               {
                 layer += activeLayerCount;   // wrap to bottom of 0..1..2..3..0..1..2..3.. sequence
               }
+              stepIndex = layer;
             }
           }
 
