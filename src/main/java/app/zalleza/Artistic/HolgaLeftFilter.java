@@ -185,7 +185,7 @@ public class HolgaLeftFilter extends ImageEffect {
     @Override
     public void randomize(boolean quick) {
         super.randomize(quick);
-        randomizeIntParamRange(0, 5, 15);
+        randomizeIntParamRange(0, -15, -5);
         // Vignette is always on after randomizing.
         boolParameters[0].enabled = true;
     }
