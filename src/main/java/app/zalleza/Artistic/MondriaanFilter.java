@@ -177,18 +177,18 @@ public class MondriaanFilter extends ImageEffect {
                 drawRect(canvas, colorBlack, x0, y2, x1 - x0, y4 - y2);
                 drawRect(canvas, colorBlack, x1, y4, x2 - x1, y5 - y4);
 
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
-                drawLine(canvas, paint, line13.from, line13.to);
+                drawLine(canvas, paint, line1.from, line1.to);
+                drawLine(canvas, paint, line2.from, line2.to);
+                drawLine(canvas, paint, line3.from, line3.to);
+                drawLine(canvas, paint, line4.from, line4.to);
+                drawLine(canvas, paint, line5.from, line5.to);
+                drawLine(canvas, paint, line6.from, line6.to);
+                drawLine(canvas, paint, line7.from, line7.to);
+                drawLine(canvas, paint, line8.from, line8.to);
+                drawLine(canvas, paint, line9.from, line9.to);
+                drawLine(canvas, paint, line10.from, line10.to);
+                drawLine(canvas, paint, line11.from, line11.to);
+                drawLine(canvas, paint, line12.from, line12.to);
                 drawLine(canvas, paint, line13.from, line13.to);
 
                 return target;
@@ -201,7 +201,7 @@ public class MondriaanFilter extends ImageEffect {
             screenWidth = target.getWidth();
             screenHeight = target.getHeight();
             Canvas canvas = new Canvas(target);
-            Paint borderPaint = PaintFactory.createPaint(Color.BLACK, Paint.Style.STROKE, false);
+            Paint borderPaint = PaintFactory.createPaint(this.extraParameters[0].getColor(), Paint.Style.STROKE, false);
             // The width is recomputed from the enlarged size, so it can differ from lineThickness.
             // For example, 615/40 gives 15.
             borderPaint.setStrokeWidth(Math.min(screenWidth, screenHeight) / 40);
@@ -235,17 +235,17 @@ public class MondriaanFilter extends ImageEffect {
             PointPair line10 = new PointPair(x2, 0, x2, y5);
             PointPair line11 = new PointPair(x0, y2, x3, y2);
 
-            PointPair line2A = trimSegments(line11, screenWidth, screenHeight, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11);
-            PointPair line3A = trimSegments(line11, screenWidth, screenHeight, line2A, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11);
-            PointPair line4A = trimSegments(line11, screenWidth, screenHeight, line3A, line2A, line11, line11, line11, line11, line11, line11, line11, line11, line11);
-            PointPair line5A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line2A, line11, line11, line11, line11, line11, line11, line11, line11);
-            PointPair line6A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line2A, line11, line11, line11, line11, line11, line11, line11);
-            PointPair line7A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line2A, line11, line11, line11, line11, line11, line11);
-            PointPair line8A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line2A, line11, line11, line11, line11, line11);
-            PointPair line9A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line2A, line11, line11, line11, line11);
-            PointPair line10A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line2A, line11, line11, line11);
-            PointPair line11A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line10A, line2A, line11, line11);
-            PointPair line12A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line10A, line11A, line2A, line11);
+            PointPair line2A = trimSegments(line0, screenWidth, screenHeight, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11);
+            PointPair line3A = trimSegments(line1, screenWidth, screenHeight, line2A, line11, line11, line11, line11, line11, line11, line11, line11, line11, line11);
+            PointPair line4A = trimSegments(line2, screenWidth, screenHeight, line3A, line2A, line11, line11, line11, line11, line11, line11, line11, line11, line11);
+            PointPair line5A = trimSegments(line3, screenWidth, screenHeight, line3A, line4A, line2A, line11, line11, line11, line11, line11, line11, line11, line11);
+            PointPair line6A = trimSegments(line4, screenWidth, screenHeight, line3A, line4A, line5A, line2A, line11, line11, line11, line11, line11, line11, line11);
+            PointPair line7A = trimSegments(line5, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line2A, line11, line11, line11, line11, line11, line11);
+            PointPair line8A = trimSegments(line6, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line2A, line11, line11, line11, line11, line11);
+            PointPair line9A = trimSegments(line7, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line2A, line11, line11, line11, line11);
+            PointPair line10A = trimSegments(line8, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line2A, line11, line11, line11);
+            PointPair line11A = trimSegments(line9, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line10A, line2A, line11, line11);
+            PointPair line12A = trimSegments(line10, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line10A, line11A, line2A, line11);
             PointPair line13A = trimSegments(line11, screenWidth, screenHeight, line3A, line4A, line5A, line6A, line7A, line8A, line9A, line10A, line11A, line12A, line2A);
 
             // Each block is filled and then outlined with borderPaint.
