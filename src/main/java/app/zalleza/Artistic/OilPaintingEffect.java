@@ -68,9 +68,9 @@ public class OilPaintingEffect extends ImageEffect {
                             gk = (index >> 8) & 0xff;
                             bk = index & 0xff;
                             // The result indexes the bins and must stay between 0 and coarse. For
-                            // example, with offset 0, coarse 50 and b = g = 255, this gives 169320
-                            // * 50 / 255000 = 33.
-                            intensity = ((bk * 77 + gk * 587) + offset)
+                            // example, with offset 0, coarse 50 and r = g = b = 255, this gives 255000
+                            // * 50 / 255000 = 50.
+                            intensity = ((rk * 299 + gk * 587 + bk * 114) + offset)
                                     * coarse / 255000;
                             intensityCount[intensity]++;
                             sumRed[intensity] += rk;
