@@ -65,13 +65,13 @@ public class MondriaanMosaicFilter extends PixelGridFilter {
                     while (x2 < this.gridWidth) {
                         // A visited cell already belongs to an earlier rectangle and is skipped.
                         if (!this.visited[x2][y]) {
-                            // The cap ranges from gridWidth/4 to gridWidth/4 + gridWidth/2 - 1.
-                            // With gridWidth below 2, nextInt(0) throws and applyTo returns null.
-                            int width = countRun(x2, y, (this.gridWidth / 4) + this.random.nextInt(this.gridWidth / 2));
+                            // The cap ranges from gridWidth/4 to gridWidth/4 + gridWidth/2 - 1,
+                            // and is gridWidth/4 when gridWidth is below 2.
+                            int width = countRun(x2, y, (this.gridWidth / 4) + this.random.nextInt(Math.max(1, this.gridWidth / 2)));
                             int[] heights = new int[width];
                             // Half the time the height limit equals the width, which gives
                             // squarish blocks.
-                            int maxHeight = random.nextBoolean() ? width : (this.gridHeight / 4) + this.random.nextInt(this.gridHeight / 2);
+                            int maxHeight = random.nextBoolean() ? width : (this.gridHeight / 4) + this.random.nextInt(Math.max(1, this.gridHeight / 2));
                             for (int i = 0; i < width; i++) {
                                 heights[i] = 1;
                                 // Each column grows down from row y while its cells match the

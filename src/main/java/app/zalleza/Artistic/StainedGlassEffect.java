@@ -74,7 +74,7 @@ public class StainedGlassEffect extends PixelGridFilter {
                         int w2[] = new int[h];
 
                         // Add some randomness - sometimes limit how far down the columns may extend
-                        endy = (random.nextBoolean()) ? h : gridHeight / 4 + random.nextInt(gridHeight / 2);
+                        endy = (random.nextBoolean()) ? h : gridHeight / 4 + random.nextInt(Math.max(1, gridHeight / 2));
 
                         // Extend each column downwards to see how tall the sequence is; store the
                         // results
