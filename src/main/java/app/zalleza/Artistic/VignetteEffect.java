@@ -10,6 +10,7 @@ import app.zalleza.Parameter.IntParameter;
 import app.zalleza.Parameter.OpacityParameter;
 import util.BitmapUtils;
 import android.graphics.PointF;
+import android.util.Log;
 
 public class VignetteEffect extends ImageEffect {
     public VignetteEffect() {
@@ -26,8 +27,8 @@ public class VignetteEffect extends ImageEffect {
 
             // The mask is built at quarter size and stretched back up when drawn; for example,
             // 2000 x 1600 becomes 500 x 400.
-            int width = image.getWidth() / 4;
-            int height = image.getHeight() / 4;
+            int width = Math.max(1, image.getWidth() / 4);
+            int height = Math.max(1, image.getHeight() / 4);
             int x, y;
             int[] colors = new int[width * height];
             float bdist = PointF.length(width, height) / 2.0f;
@@ -76,7 +77,9 @@ public class VignetteEffect extends ImageEffect {
             blur.recycle();
             return newBitmap;
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("VignetteEffect", "Failed to apply vignette", e);
+        }
         return null;
     }
 
