@@ -39,7 +39,7 @@ public class EdgePreservingBlur extends SeparableBlur {
             OrientationFilter orientationEffect = new OrientationFilter(EffectType.Rotate90);
             Bitmap rot = orientationEffect.applyTo(hb);
             hb.recycle();
-            if (rot == null) return hb;
+            if (rot == null) return null;
 
             hb = blurHorizontal(rot);
             rot.recycle();
@@ -62,8 +62,8 @@ public class EdgePreservingBlur extends SeparableBlur {
         int[] src = new int[w * h];
         int[] dest = new int[w * h];
         image.getPixels(src, 0, w, 0, 0, w, h);
-        // The comparison is strict: with t = 0 no tap qualifies, the weight sums stay 0, and every
-        // channel comes out 0.
+        // The comparison is inclusive: with t = 0 only taps equal to the centre pixel qualify, so
+        // the centre pixel always contributes.
         int t = intParameters[1].getValue();
         int k = kernelSize / 2;
         if (k > w / 2) k = w / 2;
@@ -86,22 +86,21 @@ public class EdgePreservingBlur extends SeparableBlur {
                         int g = (c >> 8) & 0xff;
                         int b = c & 0xff;
                         int ck = kernel[kernelSize / 2 + j];
-                        if (Math.abs(a - ca) < t) {
+                        if (Math.abs(a - ca) <= t) {
                             aSum += a * ck;
                             aK += ck;
                         }
-                        if (Math.abs(r - cr) < t) {
+                        if (Math.abs(r - cr) <= t) {
                             rSum += r * ck;
                             rK += ck;
                         }
-                        if (Math.abs(g - cg) < t) {
+                        if (Math.abs(g - cg) <= t) {
                             gSum += g * ck;
                             gK += ck;
                         }
-                        if (Math.abs(b - cb) < t) {
+                        if (Math.abs(b - cb) <= t) {
                             bSum += b * ck;
                             bK += ck;
-                            j++;
                         }
                     }
                 }
