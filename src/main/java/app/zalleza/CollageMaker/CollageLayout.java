@@ -204,13 +204,13 @@ public class CollageLayout extends ImageEffect {
     }
 
     /**
-     * Puts a new photo, centred, into the selected cell, or with nextEmpty set (or no cell
+     * Puts a new photo, centred, into the selected cell, or with nextEmpty set (or no cell of the layout
      * selected) into the first empty cell of the layout; when every cell is full, into the current
      * one.
      */
     public void addBitmap(Bitmap bitmap, boolean nextEmpty) {
         int cell = selectedIndex;
-        if (nextEmpty || cell < 0) {
+        if (nextEmpty || cell < 0 || cell >= count) {
             cell = (currentIndex < count) ? currentIndex : 0;
             for (int i = count - 1; i >= 0; i--) {
                 if (cellBitmaps[i] == null) cell = i;
