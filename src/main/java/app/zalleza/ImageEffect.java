@@ -3063,6 +3063,7 @@ public abstract class ImageEffect
 					Canvas canvas = new Canvas(result);
 					canvas.drawBitmap(bitmap2, 0, 0, paint);
 					bitmap2.recycle();
+					result = MainActivity.mirrorBitmap(result);
 				}
 				else
 				{
@@ -3082,6 +3083,7 @@ public abstract class ImageEffect
 				try
 				{
 					result.setPixels(pixels, 0, width, 0, 0, width, height);
+					result = MainActivity.mirrorBitmap(result);
 					Log.e("ppppppppppppppppp", "..............");
 				}
 				catch (Exception e)
