@@ -113,12 +113,14 @@ public class BigPictureEffect extends ImageEffect {
 
             // spread some decoration images around
             if (spread) {
-                if (randomChance(33)) // skip some of them drawing
+                if (randomChance(33)) { // skip some of them drawing
+                    photo.recycle();
                     return;
+                }
                 // Spread photos go anywhere inside the grid area. With one column or one row the
-                // bound here is 0.
-                x = borderWidth + random.nextInt((columns - 1) * (cellStrideX + gap));
-                y = borderWidth + random.nextInt((rows - 1) * (cellStrideY + gap));
+                // bound here is kept at 1.
+                x = borderWidth + random.nextInt(Math.max(1, (columns - 1) * (cellStrideX + gap)));
+                y = borderWidth + random.nextInt(Math.max(1, (rows - 1) * (cellStrideY + gap)));
             }
 
             // save and restore must stay paired, so both depend on the same rotate flag. The photo
@@ -181,12 +183,12 @@ public class BigPictureEffect extends ImageEffect {
 
             for (int column = 0; column < columns; column++) {
                 columnsWidths[column] = column < extraColumns ? cellSize + 1 : cellSize;
-                columnsPositions[column] = column == 0 ? 0 : columnsPositions[column - 1] + columnsWidths[column];
+                columnsPositions[column] = column == 0 ? 0 : columnsPositions[column - 1] + columnsWidths[column - 1];
             }
 
             for (int row = 0; row < rows; row++) {
                 rowsHeights[row] = row < extraRows ? cellSize + 1 : cellSize;
-                rowsPositions[row] = row == 0 ? 0 : rowsPositions[row - 1] + rowsHeights[row];
+                rowsPositions[row] = row == 0 ? 0 : rowsPositions[row - 1] + rowsHeights[row - 1];
             }
 
             Canvas canvas = new Canvas(image);
@@ -222,13 +224,13 @@ public class BigPictureEffect extends ImageEffect {
                     positions[p++] = base;
                     for (int x = 0; x < columns; x++) {
                         for (int y = 0; y < rows; y++) {
-                            if (x == base.x || y != base.y) {
+                            if (x != base.x || y != base.y) {
                                 drawPhoto(source, canvas, paint, x, y, columnsPositions, rowsPositions, columnsWidths, rowsHeights, useLinearFiltering, false);
                             }
                         }
                     }
                     drawPhoto(source, canvas, paint, base.x, base.y, columnsPositions, rowsPositions, columnsWidths, rowsHeights, useLinearFiltering, true);
-                    if (!useDropShadow) {
+                    if (useDropShadow) {
                         stackEffect.intParameters[0].setValue(spacing);
                         stackEffect.intParameters[1].setValue(spacing);
                         stackEffect.boolParameters[0].enabled = useTransparent;
@@ -263,7 +265,7 @@ public class BigPictureEffect extends ImageEffect {
                     drawPhoto(source, canvas, paint, positions[i].x, positions[i].y, columnsPositions, rowsPositions, columnsWidths, rowsHeights, useLinearFiltering, true);
             }
 
-            if (!useDropShadow) {
+            if (useDropShadow) {
                 // The shadow offsets equal the cell spacing and use the current background color.
                 stackEffect.intParameters[0].setValue(spacing);
                 stackEffect.intParameters[1].setValue(spacing);
