@@ -56,7 +56,7 @@ public class PolaroidDrosteEffect extends ImageEffect {
                 // does not degrade step by step.
                 Bitmap down = Bitmap.createScaledBitmap(currentImage, iw, ih, true);
                 Bitmap _image = photoEffect.applyTo(down);
-                down.recycle();
+                if (down != currentImage) down.recycle();
 
                 // Every level is centred on the canvas.
                 int x = (image.getWidth() - _image.getWidth()) / 2;
