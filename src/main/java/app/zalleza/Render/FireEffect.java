@@ -171,8 +171,10 @@ public class FireEffect extends ImageEffect {
                         // A different lattice for each octave, kept within 0..255.
                         int seed = ((byte) (startSeed ^ oct)) & 0xff;
                         double yPos = pyf / (double) freq + 65536 - offset;
-                        // The seed serves as the lattice row and the raw y position as its fraction
-                        value += amp * noise(((byte) xi) & 0xff, ((byte) seed) & 0xff, xf, yPos, seed);
+                        int yi = (int) yPos;
+                        double yf = yPos - yi;
+                        // The y position is split into its lattice row and its fraction
+                        value += amp * noise(((byte) xi) & 0xff, ((byte) yi) & 0xff, xf, yf, seed);
                         // Integer halving, e.g. 400, 200, 100, 50. A freq of 1 becomes 0 and ends
                         // the loop.
                         freq = freq / 2;
