@@ -145,7 +145,7 @@ public class SandsOfTimeEffect extends app.zalleza.ImageEffect {
 
                 // The factor is only 0 or 255, so each pixel is either wholly original or wholly
                 // sand; Invert swaps which.
-                int blendFactor = (int) (origPx < border ? 0 : 255);
+                int blendFactor = (int) (rwf + gwf + bwf < border ? 0 : 255);
 
                 if (!positive) {
                     blendFactor = 255 - blendFactor;
