@@ -67,7 +67,7 @@ public class StarsEffect extends ImageEffect {
                 // Radii under 4 become a single opaque-ish pixel with alpha 192..255.
                 if (r1 < 4) {
                     p.setColor(Color.argb(
-                            random.nextInt(64) + 192, r - random.nextInt(8), g - random.nextInt(8), b
+                            random.nextInt(64) + 192, Math.max(0, r - random.nextInt(8)), Math.max(0, g - random.nextInt(8)), b
                     ));
                     cs.drawRect(x, y, x + 1, y + 1, p);
                 } else {
@@ -91,13 +91,13 @@ public class StarsEffect extends ImageEffect {
                                 if (r1 > sz) {
                                     p.setColor(Color.argb(
                                             (int) (dr * (Math.min(255, random.nextInt(32) + 224) * dr)),
-                                            r - random.nextInt(4), g - random.nextInt(4), b
+                                            Math.max(0, r - random.nextInt(4)), Math.max(0, g - random.nextInt(4)), b
                                     ));
                                 }
                                 else {
                                     p.setColor(Color.argb(
                                             (int) (dr * Math.min(255, random.nextInt(32) + 224)),
-                                            r - random.nextInt(8), g - random.nextInt(8), b
+                                            Math.max(0, r - random.nextInt(8)), Math.max(0, g - random.nextInt(8)), b
                                     ));
                                 }
                                 cs1.drawRect(x1 + r1 * 2, y1 + r1 * 2, x1 + r1 * 2 + 1, y1 + r1 * 2 + 1, p);
