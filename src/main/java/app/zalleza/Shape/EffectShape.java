@@ -331,8 +331,8 @@ public class EffectShape extends ImageEffect {
             float factor = newVersion / (float) version;
             this.version = newVersion;
             for (int i = 0; i < intParameters.length; i++) {
-                // Indices 2 (shadow opacity) and 7 (layer count), and index 11, are left unscaled.
-                if (!(i == 2 || i == 7 || i == 11)) {
+                // Indices 1 (angle), 2 (shadow opacity) and 7 (layer count), and index 11, are left unscaled.
+                if (!(i == 1 || i == 2 || i == 7 || i == 11)) {
                     IntParameter param = intParameters[i];
                     if (param != null) {
                         param.setValue((int) (param.getValue() * factor));
