@@ -56,6 +56,7 @@ public class EncodedPath{
                         if(cmd == 131 || cmd == 163){
                             path.close();
                         }
+                        i += 2;
                     }
                     break;
                 }
