@@ -52,9 +52,9 @@ public class FontInfo
             Log.e("Error:FontInfo", "" + e.toString());
         }
 
-        // On a failed load this call returns null, but the cache is set to Typeface.DEFAULT. Later
+        // On a failed load this call returns Typeface.DEFAULT, and the cache is set to it. Later
         // calls return DEFAULT without retrying the asset.
-        if (typeface == null) cachedTypeface = Typeface.DEFAULT;
+        if (typeface == null) cachedTypeface = typeface = Typeface.DEFAULT;
         return typeface;
     }
 
