@@ -75,12 +75,12 @@ public class PathShapes {
             path1.computeBounds(bounds , true);
 
             // Centres the scaled size by adding half of the leftover space on each axis. The
-            // offset is added to the path's current coordinates, so the result is centred only
-            // when the scaled bounds start at the origin. Example: a 50 × 25 shape in a 50 × 50
+            // offset also subtracts the scaled bounds' left and top, so the result is centred
+            // wherever the path starts. Example: a 50 × 25 shape at the origin in a 50 × 50
             // box at (10, 10) moves by (10, 22.5).
             mat.setTranslate(
-                    rx + (rw - bounds.width()) / 2 ,
-                    ry + (rh - bounds.height()) / 2
+                    rx - bounds.left + (rw - bounds.width()) / 2 ,
+                    ry - bounds.top + (rh - bounds.height()) / 2
             );
 
             path1.transform(mat);
@@ -216,10 +216,10 @@ public class PathShapes {
             }
 
 
-            // The box is replaced only when its width or height differs. A box of identical size
-            // at another position is kept. Example: bounds 0,0–100,100 with points spanning
-            // 10,10–110,110 leaves bounds unchanged.
-            if(right - left != bounds.width() || bottom - top != bounds.height()){
+            // The box is replaced when its position, width or height differs. Example: bounds
+            // 0,0–100,100 with points spanning 10,10–110,110 becomes 10,10–110,110.
+            if(left != bounds.left || top != bounds.top ||
+                    right - left != bounds.width() || bottom - top != bounds.height()){
                 bounds.set(left , top , right , bottom);
             }
 
@@ -1342,20 +1342,21 @@ public class PathShapes {
                 break;
             }
             case TriangleLeft:
-                new PointF(left, top);
-                new PointF(width + left, top + height_2);
-                new PointF(left, height + top);
+                pointList.add(new PointF(left, top));
+                pointList.add(new PointF(width + left, top + height_2));
+                pointList.add(new PointF(left, height + top));
                 break;
             case TriangleRight: {
                 float right = width + left;
-                new PointF(right, top);
-                new PointF(right, height + top);
-                new PointF(left, top + height_2);
+                pointList.add(new PointF(right, top));
+                pointList.add(new PointF(right, height + top));
+                pointList.add(new PointF(left, top + height_2));
                 break;
             }
             case TriangleTop:
-                new PointF(width + left, top);
-                new PointF(left + width_2, height + top);
+                pointList.add(new PointF(left, top));
+                pointList.add(new PointF(width + left, top));
+                pointList.add(new PointF(left + width_2, height + top));
                 break;
             case Block1:
                 new PointF(left, top + height_2);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect.EffectType;
+import util.PathUtils;
 
 /** Shapes, clip art, text and speech bubbles drawn by applyTo at their origin. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,26 @@ public class ShapesTest {
         assertEquals(Color.RED, out.getPixel(50, 55));
         assertEquals(Color.WHITE, out.getPixel(50, ink.top + 2)); // the notch between the lobes
         assertEquals(Color.WHITE, out.getPixel(ink.left + 1, ink.bottom - 2));
+    }
+
+    /** Encoded outlines: each curve takes three points, and a shape whose data does not start at 0 is still centred. */
+    @Test
+    public void encodedOutlinesAreReadByWholeCurvesAndCentred() {
+        Path heart = PathUtils.createPath(ImageCache.getShapes()[5].shapes[0], 200, 200, 400, 400, false, false, false);
+        PathMeasure measure = new PathMeasure(heart, false);
+        float length = 0;
+        do length += measure.getLength(); while (measure.nextContour());
+        assertTrue("outline of a 400 px heart: " + length, length < 1500);
+
+        Bitmap white = photo(100, 100, Color.WHITE);
+        ClipArtShapeTool zap = new ClipArtShapeTool(EffectType.ClipArt1, white);
+        zap.setCategory(14);                                      // Zap: its data starts right of 0
+        zap.onFrameChanged(0);
+        plain(zap);
+        zap.setAngle(0);
+        zap.boolParameters[12].enabled = zap.boolParameters[13].enabled = false;
+        zap.setOrigin(new PointF(50, 50));
+        assertEquals(50, ink(zap.applyTo(white), Color.WHITE).centerX(), 2);
     }
 
     @Test
