@@ -71,8 +71,8 @@ public class ClipArtShapeTool extends ShapeBase
 	{
 		EncodedPath[] shapes = getShapesForCategory(getRevision());
 		if (shapes == null) return null;
-		// The shape index is not checked against this category's length.
-		return shapes[getExtraPadding()];
+		// The shape index is limited to this category's last shape.
+		return shapes[Math.min(getExtraPadding(), shapes.length - 1)];
 	}
 
     public EncodedPath[] getShapesForCategory(int catalogIndex)

@@ -404,12 +404,12 @@ public class StampTool extends ImageEffect
     public EncodedPath pickShape(boolean random)
         {
         // Picks from the selected category. Random picks any shape in it. Otherwise the shape
-        // slider index is used, which must be below this category's length.
+        // slider index is used, limited to this category's last shape.
         EncodedPath[] eps = getShapesForCategory(getRevision());
         if (eps == null) return null;
         int shapeRevision = 0;
         if (random) shapeRevision = this.random.nextInt(eps.length);
-        else shapeRevision = getExtraPadding();
+        else shapeRevision = Math.min(getExtraPadding(), eps.length - 1);
         EncodedPath currentPath = eps[shapeRevision];
         return currentPath;
         }
@@ -532,7 +532,7 @@ public class StampTool extends ImageEffect
     public void addShapeAt(PointF p)
         {
         if (shapeCount == 0)				//open the first slot if none exists yet
-            shapeCount++;
+            addShapeSlot();
         int shapeWidth = intParameters[0].getValue();
         boolean increaseSize = boolParameters[1].enabled;
         float shapeWidthCurrent = shapeWidth;

@@ -1,6 +1,7 @@
 package app.zalleza.Tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.zalleza.Activity.CropTool;
 import app.zalleza.ImageEffect.EffectType;
+import app.zalleza.Shape.StampTool;
 
 /** The drawing tools applied to a bitmap, as the editor applies them after the touches. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,16 @@ public class DrawingToolsTest {
         assertEquals(Color.WHITE, out.getPixel(32, 20));
         assertEquals(Color.WHITE, out.getPixel(60, 24));       // the stroke ends at the last midpoint
         assertEquals(Color.WHITE, white.getPixel(32, 24));     // drawn on a copy
+    }
+
+    /** The magic pen stamps where the finger moves, also right after an undo has emptied it. */
+    @Test
+    public void magicPenStampsAfterItWasEmptied() {
+        Bitmap white = photo(Color.WHITE);
+        StampTool pen = new StampTool(white, EffectType.ToolsMagicPen);
+        pen.resetShapes();
+        pen.addShapeAt(new PointF(32, 24));
+        assertNotEquals(Color.WHITE, pen.applyTo(white).getPixel(32, 24));
     }
 
     @Test
