@@ -231,13 +231,13 @@ public class ReliefMapEffect extends ImageEffect
 		double radians = intParameters[2].getValue() * 2.0 * Math.PI / 360.0;
 		kernel[0][0] = (float)( Math.cos( radians + (1.0f/4.0f) * Math.PI) );
 		kernel[0][1] = (float)( Math.cos( radians + (1.0f/2.0f) * Math.PI) );
-		kernel[0][2] = (float)( Math.cos( radians + 2.4347343065320897) );
+		kernel[0][2] = (float)( Math.cos( radians + (3.0f/4.0f) * Math.PI) );
 		kernel[1][0] = (float)( Math.cos( radians + 0.0f * Math.PI) );
 		kernel[1][1] = 0;
 		kernel[1][2] = (float)( Math.cos( Math.PI + radians ) );
 		kernel[2][0] = (float)( Math.cos( radians - (1.0f/4.0f) * Math.PI) );
 		kernel[2][1] = (float)( Math.cos( radians - (1.0f/2.0f) * Math.PI) );
-		kernel[2][2] = (float)( Math.cos( radians - 2.4347343065320897) );
+		kernel[2][2] = (float)( Math.cos( radians - (3.0f/4.0f) * Math.PI) );
 	}
 
 	@Override
