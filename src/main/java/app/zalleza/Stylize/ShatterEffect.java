@@ -83,7 +83,7 @@ public class ShatterEffect extends ImageEffect
 		float lineWidth = offsetValue;
 
 		//	light grid lines along every column and row
-		for (int n = 0; n < colCount; ++n)
+		for (int n = 0; n < Math.max(colCount, rowCount); ++n)
 		{
 			offsetCanvas.drawRect( makeRectF(
 				n*offsetWidth, 0, lineWidth, height ),
