@@ -61,9 +61,9 @@ public class SlidingPuzzle extends ImageEffect
 			
 			int startX = 0, startY = 0;
 			
-			// Centers the grid when a side does not divide evenly; for 1000x750, count 4, the 748
-			// grid starts at x 126, y 1.
-			if ((iw % tileSize) > 0 || (ih % tileSize) > 0)
+			// Centers the grid when it is narrower or shorter than the image; for 1000x750, count 4,
+			// the 748 grid starts at x 126, y 1.
+			if (iw != count * tileSize || ih != count * tileSize)
 			{
 				int newTotalWidth = count * tileSize;
 				startY = (ih - newTotalWidth) / 2;
@@ -135,6 +135,8 @@ public class SlidingPuzzle extends ImageEffect
 
 			// The empty slot starts bottom-right.
 			int sx = count-1, sy = count-1;
+			lastRow = -1;
+			lastCol = -1;
 
 			for (int i = 0; i < this.intParameters[1].getValue(); i++)
 			{
@@ -197,6 +199,8 @@ public class SlidingPuzzle extends ImageEffect
 				tiles[targetX][targetY] = tiles[sx][sy];
 				tiles[sx][sy] = temp;
 				
+				lastRow = sx;
+				lastCol = sy;
 				sx = targetX;
 				sy = targetY;
 			}
