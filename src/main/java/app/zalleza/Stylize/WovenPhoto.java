@@ -180,7 +180,7 @@ public class WovenPhoto extends ImageEffect
 						int x = (ix * hd / 2);
 						int y = (iy * vd / 2);
 							
-						canvas.drawBitmap(hBorderBitmap, x - borderSize, y - borderSize, null);
+						canvas.drawBitmap(vBorderBitmap, x - borderSize, y - borderSize, null);
 						
 						// Horizontal pieces extend sideways into the gaps by up to half a gap,
 						// covering the vertical strips beneath them.
