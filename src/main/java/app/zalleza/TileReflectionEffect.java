@@ -38,12 +38,8 @@ public class TileReflectionEffect extends ImageEffect {
             // gives a 40 px period.
             float scale = (float) Math.PI / (float) intParameters[1].getValue();
             float strength1 = (float) intParameters[2].getValue();
-            // Squaring drops the sign, so curvature −8 and 8 both give 6.4.
-            float strength2 = strength1 * strength1 / 10.0f;
-
-            if (strength2 < 0) {
-                strength2 = -strength2;
-            }
+            // The sign is kept, so curvature −8 gives −6.4 and 8 gives 6.4.
+            float strength2 = strength1 * Math.abs(strength1) / 10.0f;
 
             PointF[] waveOffsets = new PointF[10];
 
