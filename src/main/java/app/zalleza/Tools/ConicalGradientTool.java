@@ -106,12 +106,12 @@ public class ConicalGradientTool extends ImageEffect {
 
     @Override
     public void randomize(boolean paletteOnly) {
-        // Start angle always resets to 90. Repeats ends as 2 when the second randomChance(25)
-        // hits, otherwise a random value from 0 to 20.
+        // Start angle always resets to 90. Repeats is 1 when randomChance(50) hits, else 2 when
+        // randomChance(25) hits, otherwise a random value from 0 to 20.
         intParameters[2].setValue(90);
         if (randomChance(50))
             intParameters[3].setValue(1);
-        if (randomChance(25))
+        else if (randomChance(25))
             intParameters[3].setValue(2);
         else
             intParameters[3].setValue(random.nextInt(21));
