@@ -18,6 +18,7 @@ public class PointPath {
         for(int n = nPos; n < count-1; n++){
             this.points[n] = this.points[n+1];
             this.transformedPoints[n] = this.transformedPoints[n+1];
+            this.ids[n] = this.ids[n+1];
         }
         this.count -= 1;
     }
