@@ -3,6 +3,7 @@ package app.zalleza;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.Log;
 
 import app.imagefilter.OrientationFilter;
 import util.BitmapUtils;
@@ -136,6 +137,7 @@ public class WaterReflectionEffect extends ImageEffect {
 			source.recycle();
 	    	result = Bitmap.createBitmap(resultPixels, width, height, Bitmap.Config.ARGB_8888);
     	} catch(Exception e) { 
+    		Log.e("WaterReflectionEffect", "Failed to apply water reflection", e);
     	}
 		// Null if any exception was thrown.
 		return result;
