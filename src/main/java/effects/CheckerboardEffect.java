@@ -77,7 +77,7 @@ public class CheckerboardEffect extends app.zalleza.ImageEffect {
                             // Random inset of 1..25 percent of the cell, e.g. 1..25 px for a 100
                             // px cell.
                             diameter = (float)((this.random.nextInt(25) + 1) * cellX / 100);
-                            canvas.drawOval(new RectF(offset + diameter, inset + diameter, offset + (float)cellX - 2.0F * diameter, inset + (float)cellX - 2.0F * diameter), fillPaint);
+                            canvas.drawOval(new RectF(offset + diameter, inset + diameter, offset + (float)cellX - diameter, inset + (float)cellX - diameter), fillPaint);
                         } else {
                             offset = (float)(parity * cellX);
                             inset = (float)(y * cellX);
