@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.util.Log;
 
 import util.BitmapUtils;
 import util.PaintFactory;
@@ -99,7 +100,8 @@ public class DotsEffect extends ImageEffect {
             }
 
             return output;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("DotsEffect", "Failed to apply dots effect", e);
             output = null;
         }
 
