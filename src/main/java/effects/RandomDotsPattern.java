@@ -54,7 +54,7 @@ public class RandomDotsPattern extends ImageEffect {
                     int count = intParameters[0].getValue();
                     squares = boolParameters[1].enabled;
 
-                    float width = Math.max(1.0f, w / count);
+                    float width = Math.max(1.0f, (float) w / count);
 
                     int rows = Math.max(1, (h * count) / w);
 
