@@ -64,6 +64,7 @@ public class BitmapUtils {
      */
     public static Bitmap crop(Bitmap bitmap, Rect rect) {
         Rect r = clipToBounds(bitmap, rect);
+        if (r == null) return null;
         return crop(bitmap, r.left, r.top, r.width(), r.height());
     }
 
