@@ -94,8 +94,8 @@ public abstract class AbstractColorPicker extends View {
     protected abstract Bitmap createBitmap(int width, int height);
 
     protected void updateBitmap() {
-        // The bitmap stays null until this runs with a positive size, and onDraw draws it
-        // directly.
+        // The bitmap stays null until this runs with a positive size, and onDraw skips it
+        // until then.
         if (width > 0 && height > 0) {
             bitmap = createBitmap(width, height);
             updateIndicatorColor();
@@ -116,7 +116,9 @@ public abstract class AbstractColorPicker extends View {
         super.onDraw(canvas);
 
         canvas.drawPath(borderPath, fillPaint);
-        canvas.drawBitmap(bitmap, null, bounds, null);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, bounds, null);
+        }
         canvas.drawPath(borderPath, strokePaint);
 
         canvas.save();
