@@ -94,6 +94,10 @@ public class EffectFamiliesTest {
         assertEquals(Color.BLUE, blurred.getPixel(0, 24));
         // Callers draw on the blur's result (drop shadow, snapshot focus).
         assertTrue(blurred.isMutable());
+        // An edge-preserving blur at threshold 0 still keeps each pixel's own colour.
+        ImageEffect edgeBlur = create(EffectType.EdgePreservingBlur);
+        edgeBlur.intParameters[1].setValue(0);
+        assertEquals(ORANGE, edgeBlur.applyTo(filled(64, 48, ORANGE)).getPixel(10, 10));
     }
 
     @Test
@@ -123,6 +127,18 @@ public class EffectFamiliesTest {
         Bitmap result = create(EffectType.Vignette).applyTo(filled(200, 160, Color.rgb(180, 180, 180)));
         int corner = result.getPixel(0, 0), centre = result.getPixel(100, 80);
         assertTrue(Integer.toHexString(corner) + " " + Integer.toHexString(centre), Color.red(corner) < Color.red(centre) - 20);
+        assertNotNull("a tiny picture", create(EffectType.Vignette).applyTo(filled(3, 3, ORANGE)));
+
+        Bitmap redBlack = filled(40, 20, Color.BLACK);
+        for (int x = 0; x < 20; x++)
+            for (int y = 0; y < 20; y++)
+                redBlack.setPixel(x, y, Color.RED);
+        assertEquals("red is told from black", Color.RED, create(EffectType.OilPainting).applyTo(redBlack).getPixel(19, 10));
+
+        ImageCache.resultBitmap = filled(64, 48, ORANGE);
+        ImageEffect glass = create(EffectType.StainedGlass);
+        glass.intParameters[0].setValue(48);                       // one row of cells
+        for (int i = 0; i < 10; i++) assertNotNull(glass.applyTo(split(64, 48)));
     }
 
     @Test
@@ -139,6 +155,20 @@ public class EffectFamiliesTest {
         ImageEffect galatea = create(EffectType.Galatea);
         galatea.boolParameters[0].enabled = true;
         assertNotNull(galatea.applyTo(source));
+
+        // The puzzle is cut from the middle of a wide picture.
+        Bitmap wide = filled(80, 40, ORANGE);
+        for (int x = 0; x < 20; x++)
+            for (int y = 0; y < 40; y++)
+                wide.setPixel(x, y, Color.BLUE);
+        ImageEffect puzzle = create(EffectType.SlidingPuzzle);
+        puzzle.intParameters[0].setValue(2);
+        puzzle.boolParameters[0].enabled = true;
+        puzzle.boolParameters[1].enabled = false;
+        assertTrue(!colours(puzzle.applyTo(wide)).contains(Color.BLUE));
+
+        // A flat area keeps the relief map's mid tone.
+        assertEquals(Color.rgb(247, 247, 247), create(EffectType.ReliefMap).applyTo(filled(40, 40, Color.WHITE)).getPixel(20, 20));
     }
 
     @Test
@@ -151,6 +181,24 @@ public class EffectFamiliesTest {
                 if (result.getPixel(x, y) != source.getPixel(x, y)) moved++;
         assertTrue(moved > 50);
         assertEquals(ORANGE, create(EffectType.Twist).applyTo(filled(64, 48, ORANGE)).getPixel(32, 24));
+        Bitmap topBlue = filled(64, 48, ORANGE);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 24; y++)
+                topBlue.setPixel(x, y, Color.BLUE);
+        assertEquals("turned, not pulled into rows", Color.BLUE, create(EffectType.Twist).applyTo(topBlue).getPixel(32, 2));
+
+        ImageEffect curls = create(EffectType.Curls);
+        curls.intParameters[0].setValue(30);
+        assertEquals("tiles reach the right edge", ORANGE, curls.applyTo(filled(100, 60, ORANGE)).getPixel(99, 30));
+
+        assertEquals(ORANGE, create(EffectType.PolarInversion).applyTo(filled(64, 48, ORANGE)).getPixel(32, 24));
+        Bitmap ramp = filled(64, 48, 0);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 48; y++)
+                ramp.setPixel(x, y, Color.rgb(x * 4, y * 5, 100));
+        ImageEffect polar = create(EffectType.PolarInversion);
+        polar.intParameters[0].setValue(0);                        // no inversion: the picture as it was
+        assertTrue(Color.green(polar.applyTo(ramp).getPixel(32, 0)) < 20);
     }
 
     @Test
@@ -188,6 +236,18 @@ public class EffectFamiliesTest {
         Set<Integer> used = colours(result);
         assertTrue(used.contains(Color.WHITE));
         assertTrue(used.contains(ORANGE));
+
+        int[] pixels = new int[64 * 48];
+        java.util.Arrays.fill(pixels, ORANGE);
+        Bitmap decoded = Bitmap.createBitmap(pixels, 64, 48, Bitmap.Config.ARGB_8888);  // immutable, as a decoded photo
+        ImageEffect droste = create(EffectType.PolaroidDrosteEffect);
+        droste.intParameters[1].setValue(100);
+        assertNotNull(droste.applyTo(decoded));
+        assertTrue("the photo is still there", !decoded.isRecycled());
+
+        ImageCache.resultBitmap = filled(120, 100, ORANGE);
+        Bitmap bigPicture = create(EffectType.BigPicture).applyTo(ImageCache.resultBitmap);
+        assertEquals("its background, with the shadow on", 255, Color.alpha(bigPicture.getPixel(0, 0)));
     }
 
     @Test
@@ -197,6 +257,15 @@ public class EffectFamiliesTest {
         for (int pixel : colours(result))
             if (Color.red(pixel) > 128 && Color.green(pixel) > 128 && Color.blue(pixel) > 128) bright++;
         assertTrue(bright > 0);
+
+        assertTrue(colours(create(EffectType.Clouds).applyTo(filled(100, 100, ORANGE))).size() > 50);
+        ImageEffect stars = create(EffectType.Stars);
+        stars.choiceParameters[1].setColor(Color.BLUE);
+        stars.boolParameters[0].enabled = false;
+        for (int pixel : colours(stars.applyTo(filled(200, 200, Color.BLACK))))
+            assertTrue("blue stars: " + Integer.toHexString(pixel), Color.red(pixel) < 64);
+        assertEquals("white is above the sand's coverage", Color.WHITE,
+                create(EffectType.SandsOfTime).applyTo(filled(40, 40, Color.WHITE)).getPixel(20, 20));
     }
 
     @Test(timeout = 20000)
