@@ -14,23 +14,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
+import app.zalleza.CollageMaker.CollageLayout;
 import app.zalleza.EditorHarness;
 import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
@@ -91,13 +88,6 @@ public class CollageJobsTest {
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
-    /** FileProvider keeps its roots in a static cache; each Robolectric test has new folders. */
-    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void collageIsLaidOutFilledRearrangedAndApplied() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -105,8 +95,6 @@ public class CollageJobsTest {
         IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        forgetFileProviderRoots();
 
         MainActivity editor = EditorHarness.startWithImage(png("photo.png", solid(64, 48, Color.WHITE)));
         while (shadowOf(editor).getNextStartedActivityForResult() != null) {
@@ -192,5 +180,16 @@ public class CollageJobsTest {
         assertEquals(48, flat.getHeight());
         assertEquals(Color.MAGENTA, flat.getPixel(32, 8));
         assertEquals(Color.WHITE, flat.getPixel(32, 36));
+    }
+
+    /** A photo added after a switch to a layout with fewer cells goes into a cell that shows. */
+    @Test
+    public void photoAddedAfterASmallerLayoutShows() {
+        CollageLayout collage = new CollageLayout();
+        collage.setCategory(7);                                   // 4 x 2 cells
+        collage.selectCell(new Rect(0, 0, 80, 40), 75, 35);       // the last one
+        collage.setCategory(0);                                   // 2 cells
+        collage.addBitmap(solid(40, 40, Color.RED), false);
+        assertEquals(Color.RED, collage.render(solid(80, 40, Color.WHITE)).getPixel(20, 20));
     }
 }
