@@ -43,7 +43,7 @@ import app.zalleza.ImageCache;
 import app.zalleza.ImageEffect;
 import app.zalleza.R;
 
-/** Job 9 of the effect jobs: a collage built in the real editor. */
+/** A collage built in the real editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageJobsTest {
 

@@ -40,7 +40,7 @@ public class DrawingJobsTest {
     private ToolsView view;
     private long time;
 
-    // ---- job 1: pencil, eraser, line, polyline, polygon, magic pen
+    // ---- pencil, eraser, line, polyline, polygon, magic pen
 
     @Test
     public void pencilStrokeThenEraserStroke() throws Exception {
@@ -121,7 +121,7 @@ public class DrawingJobsTest {
         assertEquals(0, count(32, 42, 31, 4, p -> p != Color.WHITE));
     }
 
-    // ---- job 2: gradients, image fill, round corners, new file
+    // ---- gradients, image fill, round corners, new file
 
     @Test
     public void gradientsRunFromTheirFirstToTheirSecondColour() throws Exception {
@@ -197,7 +197,7 @@ public class DrawingJobsTest {
         assertTrue("expected ~" + Integer.toHexString(expected) + " got " + Integer.toHexString(actual), near);
     }
 
-    // ---- job 3: preset shapes
+    // ---- preset shapes
 
     @Test
     public void presetShapeOfEachCategoryIsAppliedAsItsOutline() throws Exception {
@@ -282,7 +282,7 @@ public class DrawingJobsTest {
         throw new AssertionError("no check box " + label);
     }
 
-    // ---- job 4: clip art
+    // ---- clip art
 
     @Test
     public void clipArtOfEachCategoryIsPlacedAndApplied() throws Exception {
@@ -299,7 +299,7 @@ public class DrawingJobsTest {
         }
     }
 
-    // ---- job 5: text
+    // ---- text
 
     @Test
     public void typedTextIsDrawnInTheChosenFont() throws Exception {
@@ -404,7 +404,7 @@ public class DrawingJobsTest {
         return r;
     }
 
-    // ---- job 6: speech bubbles
+    // ---- speech bubbles
 
     @Test
     public void speechBubbleOfEachStyleWithItsTailDraggedAndItsText() throws Exception {
@@ -442,7 +442,7 @@ public class DrawingJobsTest {
         return Color.blue(p) < Color.red(p) + Color.green(p) + 40;
     }
 
-    // ---- job 7: selection
+    // ---- selection
 
     @Test
     public void effectIsAppliedInsideAnOvalSelectionOnly() throws Exception {
@@ -509,7 +509,7 @@ public class DrawingJobsTest {
         return n;
     }
 
-    // ---- job 8: cutout, frame with a shape mask
+    // ---- cutout, frame with a shape mask
 
     @Test
     public void photoIsCutOutToAShapeAndFramedInAHeart() throws Exception {
@@ -539,7 +539,7 @@ public class DrawingJobsTest {
         assertEquals(Color.BLACK, pixel(10, 50));
     }
 
-    // ---- job 9: harmless mistakes
+    // ---- harmless mistakes
 
     @Test
     public void emptyTextGivesThePlaceholderAndAShapeWithoutPhotoGoesOnTheBlankCanvas() throws Exception {

@@ -44,8 +44,8 @@ public class EditorStartTest {
     }
 
     /**
-     * Issue 7: the editor recreated on rotation, with its saved instance state, still shows the picture;
-     * issue 13: it asks for nothing.
+     * The editor recreated on rotation, with its saved instance state, still shows the picture and asks
+     * for nothing.
      */
     @Test
     public void rotationKeepsTheLoadedImage() throws Exception {

@@ -101,7 +101,7 @@ public class EffectJobsTest {
         return a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight() && a.sameAs(b);
     }
 
-    /** Job 1: one effect of each menu group, chosen through the group and effect buttons, shows in ToolsView. */
+    /** One effect of each menu group, chosen through the group and effect buttons, shows in ToolsView. */
     @Test
     public void effectOfEachGroupShowsInToolsView() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -157,7 +157,7 @@ public class EffectJobsTest {
         assertEquals(before.getHeight(), shown(editor).getHeight());
     }
 
-    /** Issue 13: Image -> Drop Shadow casts a shadow beside the photo on a grown canvas, or keeps the canvas when asked. */
+    /** Image -> Drop Shadow casts a shadow beside the photo on a grown canvas, or keeps the canvas when asked. */
     @Test
     public void dropShadowGrowsTheCanvasUnlessItsSizeIsKept() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -183,7 +183,7 @@ public class EffectJobsTest {
         assertEquals(48, shown(editor).getHeight());
     }
 
-    /** Job 2: tapping an applied effect again opens its settings; OK re-applies the new values, Cancel keeps the picture. */
+    /** Tapping an applied effect again opens its settings; OK re-applies the new values, Cancel keeps the picture. */
     @Test
     public void settingsOfAnAppliedEffectReapplyWithNewValues() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -242,7 +242,7 @@ public class EffectJobsTest {
         assertTrue(samePixels(reapplied, shown(editor)));
     }
 
-    /** Job 4: a colour from the colour picker, and one taken from the photo with the pipette, land in the effect's colour. */
+    /** A colour from the colour picker, and one taken from the photo with the pipette, land in the effect's colour. */
     @Test
     public void pickedAndPipettedColoursLandInTheEffect() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -293,7 +293,7 @@ public class EffectJobsTest {
         assertEquals(Color.GRAY, shown(editor).getPixel(0, 24));
     }
 
-    /** Job 5: a portrait Warhol effect's settings -> Colors -> Warhol colours screen -> an edited colour is applied. */
+    /** A portrait Warhol effect's settings -> Colors -> Warhol colours screen -> an edited colour is applied. */
     @Test
     public void warholColoursAreEditedAndApplied() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -336,7 +336,7 @@ public class EffectJobsTest {
         assertFalse(samePixels(applied, shown));
     }
 
-    /** Job 6: the effect brush paints its effect, colour accent the original colours over grey, where the finger goes. */
+    /** The effect brush paints its effect, colour accent the original colours over grey, where the finger goes. */
     @Test
     public void effectBrushAndColourAccentPaintWhereTheFingerGoes() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -390,7 +390,7 @@ public class EffectJobsTest {
         assertTrue(Integer.toHexString(bluish), Color.blue(bluish) > Color.green(bluish) + 20);
     }
 
-    /** Job 7: Copy (menu y1) keeps the picture, Paste (menu I1) inserts it into the picture opened later. */
+    /** Copy (menu y1) keeps the picture, Paste (menu I1) inserts it into the picture opened later. */
     @Test
     public void copiedPictureIsPastedIntoAnotherPicture() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -424,7 +424,7 @@ public class EffectJobsTest {
                 && Math.abs(Color.green(got) - (Color.green(centre) + 255) / 2) <= 2);
     }
 
-    /** Job 8: Frame -> frame settings -> the picture is framed by the current effect. */
+    /** Frame -> frame settings -> the picture is framed by the current effect. */
     @Test
     public void frameGoesAroundThePicture() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -448,7 +448,7 @@ public class EffectJobsTest {
         assertTrue(Color.blue(framed.getPixel(66, 30)) > Color.red(framed.getPixel(66, 30)));  // bluish half
     }
 
-    /** Job 8: grid settings show the grid on the screen and make a pencil stroke snap to it. */
+    /** Grid settings show the grid on the screen and make a pencil stroke snap to it. */
     @Test
     public void gridIsShownAndStrokesSnapToIt() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -494,7 +494,7 @@ public class EffectJobsTest {
         return screen;
     }
 
-    /** Job 10: the intensity slider sets the Holga shift (negated for the left ones) and the inserted picture's opacity. */
+    /** The intensity slider sets the Holga shift (negated for the left ones) and the inserted picture's opacity. */
     @Test
     public void intensitySliderChangesHolgaAndInsertedPicture() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -539,7 +539,7 @@ public class EffectJobsTest {
         EditorHarness.settle();
     }
 
-    /** Job 11: the About menu item and the help buttons show their texts. */
+    /** The About menu item and the help buttons show their texts. */
     @Test
     public void aboutBoxAndHelpDialogsShowTheirTexts() throws Exception {
         MainActivity editor = startWithPhoto();
@@ -564,7 +564,7 @@ public class EffectJobsTest {
         }
     }
 
-    /** Job 12: Apply with no photo and no effect, an effect on no photo, and Apply after cancelled settings. */
+    /** Apply with no photo and no effect, an effect on no photo, and Apply after cancelled settings. */
     @Test
     public void harmlessMistakesGiveTheCodesMessageAndNoCrash() throws Exception {
         MainActivity editor = EditorHarness.startEditor().get();

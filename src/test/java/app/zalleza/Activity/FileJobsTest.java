@@ -86,7 +86,7 @@ public class FileJobsTest {
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
     }
 
-    /** Job 1: a file Uri turned by its EXIF orientation, and a large content Uri downsampled. */
+    /** A file Uri turned by its EXIF orientation, and a large content Uri downsampled. */
     @Test
     public void firstImageFromGalleryTurnedAndDownsampled() throws Exception {
         File jpeg = write("turned.jpg", photo(64, 48), Bitmap.CompressFormat.JPEG);
@@ -124,7 +124,7 @@ public class FileJobsTest {
         return controller;
     }
 
-    /** Job 2: first-image screen -> camera; the photo the camera wrote behind EXTRA_OUTPUT loads. */
+    /** First-image screen -> camera; the photo the camera wrote behind EXTRA_OUTPUT loads. */
     @Test
     public void firstImageFromCamera() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -169,7 +169,7 @@ public class FileJobsTest {
         click(editor, R.id.b9);
     }
 
-    /** Job 3: menu Open (A1) and the Open view (df) each pick a new photo that replaces the shown one. */
+    /** Menu Open (A1) and the Open view (df) each pick a new photo that replaces the shown one. */
     @Test
     public void openAnotherImageReplacesThePicture() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -182,7 +182,7 @@ public class FileJobsTest {
         assertEquals(Color.YELLOW, shown(editor).getPixel(5, 5));
     }
 
-    /** Job 7: undo brings back the photo before the flip, redo the flip; Undo and Redo show by turns. */
+    /** Undo brings back the photo before the flip, redo the flip; Undo and Redo show by turns. */
     @Test
     public void undoAndRedoOneStep() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -204,7 +204,7 @@ public class FileJobsTest {
         assertEquals(View.GONE, redo.getVisibility());
     }
 
-    /** Job 8: Reload brings back the picked photo after an edit. */
+    /** Reload brings back the picked photo after an edit. */
     @Test
     public void reloadBringsBackTheOriginal() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -225,7 +225,7 @@ public class FileJobsTest {
         EditorHarness.settle();
     }
 
-    /** Job 5: menu Save -> PNG: the edited picture lands in the save folder, is scanned and shown. */
+    /** Menu Save -> PNG: the edited picture lands in the save folder, is scanned and shown. */
     @Test
     public void saveWritesTheEditedPicture() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -246,7 +246,7 @@ public class FileJobsTest {
         }
         assertTrue(scanned);
         assertEquals(SavedImageActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        // Job 9: first-image screen -> My creations lists the saved picture.
+        // First-image screen -> My creations lists the saved picture.
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class).setup().get();
         select.findViewById(R.id.Xa).performClick();
         Intent creations = shadowOf(select).getNextStartedActivity();
@@ -260,7 +260,7 @@ public class FileJobsTest {
         assertTrue(bluish(BitmapFactory.decodeFile(jpeg.getAbsolutePath()).getPixel(5, 5)));
     }
 
-    /** Job 6: menu Share -> PNG or JPG: a chooser for ACTION_SEND with the written file, typed by its format. */
+    /** Menu Share -> PNG or JPG: a chooser for ACTION_SEND with the written file, typed by its format. */
     @Test
     public void shareSendsTheSavedFile() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -275,7 +275,7 @@ public class FileJobsTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertTrue(bluish(BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream)).getPixel(5, 5)));
-        // Issue 13: a JPG share is typed as the JPEG it sends.
+        // A JPG share is typed as the JPEG it sends.
         menu(editor, R.id.L1);
         chooseFormat(editor, "JPG");
         send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -283,7 +283,7 @@ public class FileJobsTest {
         assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".jpeg"));
     }
 
-    /** Job 10: Back in the editor opens the first-image screen; Back there opens the exit screen. */
+    /** Back in the editor opens the first-image screen; Back there opens the exit screen. */
     @Test
     public void backLeadsToTheExitScreen() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -296,7 +296,7 @@ public class FileJobsTest {
         assertEquals(Exit.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 12: a cancelled gallery and a file that is no image leave the picture as it was. */
+    /** A cancelled gallery and a file that is no image leave the picture as it was. */
     @Test
     public void cancelledOrWrongPickLeavesThePicture() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -336,7 +336,7 @@ public class FileJobsTest {
         return n;
     }
 
-    /** Job 4: menu Insert -> pick: the layer shows over the photo, turns and widens; Done merges it, Undo takes it back. */
+    /** Menu Insert -> pick: the layer shows over the photo, turns and widens; Done merges it, Undo takes it back. */
     @Test
     public void insertedPictureShowsTurnsWidensAndMerges() throws Exception {
         MainActivity editor = startWithPhoto(64, 48);
@@ -366,7 +366,7 @@ public class FileJobsTest {
         assertTrue(photo.sameAs(shown(editor)));
     }
 
-    /** Job 11: after an edit, the editor recreated on rotation still shows the edited picture; Reload still works. */
+    /** After an edit, the editor recreated on rotation still shows the edited picture; Reload still works. */
     @Test
     public void rotationKeepsTheEditedPicture() throws Exception {
         ActivityController<MainActivity> controller =
@@ -379,7 +379,7 @@ public class FileJobsTest {
         assertEquals(64, shown.getWidth());
         assertTrue(bluish(shown.getPixel(5, 5)));
         assertTrue(reddish(shown.getPixel(60, 5)));
-        // Issue 13: Reload brings the photo back after the rotation, and it outlives a second one.
+        // Reload brings the photo back after the rotation, and it outlives a second one.
         click(rotated, R.id.E);
         assertTrue(reddish(shown(rotated).getPixel(5, 5)));
         rotated = controller.recreate().get();
