@@ -6,13 +6,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.w_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
- * Runtime-retained type-use marker whose w_2 value names QualifierContainer.
+ * Runtime-retained type-use marker whose PolymorphicQualifier value names QualifierContainer.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@w_2(value=QualifierContainer.class)
+@PolymorphicQualifier(value=QualifierContainer.class)
 public @interface NonnullTypeMarker {}

@@ -6,14 +6,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
- * Kept at runtime and allowed on type uses and type parameters; f0_2 names QualifierContainer.
+ * Kept at runtime and allowed on type uses and type parameters; SubtypeOf names QualifierContainer.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2(value=QualifierContainer.class)
-@u3.h_2
+@SubtypeOf(value=QualifierContainer.class)
+@DefaultQualifierInHierarchy
 public @interface NullableTypeMarker {}

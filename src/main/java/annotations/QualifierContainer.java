@@ -6,13 +6,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
- * NullableTypeMarker and NonnullTypeMarker name this type, while its own f0_2 list is empty.
+ * NullableTypeMarker and NonnullTypeMarker name this type, while its own SubtypeOf list is empty.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2({})
+@SubtypeOf({})
 public @interface QualifierContainer {}

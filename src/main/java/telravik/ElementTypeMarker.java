@@ -6,17 +6,18 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
-import u3.h_2;
-import u3.q_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
- * Carries the same meta-annotations as TypeParameterMarker: an empty f0_2 list, h_2 and q_2.
+ * Carries the same meta-annotations as TypeParameterMarker: an empty SubtypeOf list,
+ * DefaultQualifierInHierarchy and InvisibleQualifier.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2({})
-@h_2
-@q_2
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 public @interface ElementTypeMarker {}

@@ -6,13 +6,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
- * Type-use marker whose f0_2 value names TypeParameterMarker from this package.
+ * Type-use marker whose SubtypeOf value names TypeParameterMarker from this package.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2(value=TypeParameterMarker.class)
+@SubtypeOf(value=TypeParameterMarker.class)
 public @interface LowerBoundMarker {}

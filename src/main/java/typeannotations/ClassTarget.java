@@ -6,12 +6,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Documented
 @Retention (RetentionPolicy.RUNTIME)
 @Target ({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f0_2 (typeannotations.LocalClassTarget.class)
+@SubtypeOf (typeannotations.LocalClassTarget.class)
 public @interface ClassTarget {
     // Use sites that give no class read back Object.class.
     Class<?> value() default Object.class;

@@ -6,9 +6,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.f0_2;
-import u3.h_2;
-import u3.i0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /**
  * Runtime-retained type-use annotation with no members, so its presence alone is what readers
@@ -17,8 +18,8 @@ import u3.i0_2;
 @Documented
 @Retention (RetentionPolicy.RUNTIME)
 @Target ({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@u3.e_2 (value = {i0_2.IMPLICIT_UPPER_BOUND, i0_2.IMPLICIT_LOWER_BOUND, i0_2.EXCEPTION_PARAMETER})
-@f0_2 (typeannotations.LocalClassTarget.class)
-@h_2
+@DefaultFor (value = {TypeUseLocation.IMPLICIT_UPPER_BOUND, TypeUseLocation.IMPLICIT_LOWER_BOUND, TypeUseLocation.EXCEPTION_PARAMETER})
+@SubtypeOf (typeannotations.LocalClassTarget.class)
+@DefaultQualifierInHierarchy
 public @interface ImplicitBounds {
 }

@@ -6,10 +6,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.BoundKind;
-import u3.BoundsAnnotation;
-import u3.BoundsListAnnotation;
-import u3.ContainerAnnotation;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Kept at runtime for type uses and type parameters. Carries one bound kind and a list of two
@@ -18,8 +18,8 @@ import u3.ContainerAnnotation;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@BoundsAnnotation(BoundKind.LOWER_BOUND)
-@ContainerAnnotation(TypeUseWrapper.class)
-@BoundsListAnnotation({BoundKind.EXPLICIT_LOWER_BOUND, BoundKind.EXPLICIT_UPPER_BOUND})
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
+@SubtypeOf(TypeUseWrapper.class)
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface TypeUseBounds {
 }

@@ -6,9 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.ContainerAnnotation;
-import u3.MarkerAnnotation;
-import u3.TypeMarkerAnnotation;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 /**
  * Its container list is empty, unlike the other two type-use annotations. Kept at runtime for type
@@ -17,8 +17,8 @@ import u3.TypeMarkerAnnotation;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ContainerAnnotation({})
-@MarkerAnnotation
-@TypeMarkerAnnotation
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 public @interface TypeUseMarker {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import u3.ContainerAnnotation;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Kept at runtime so reflection can read it. Applies to type uses and type parameters, and names
@@ -15,6 +15,6 @@ import u3.ContainerAnnotation;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@ContainerAnnotation(TypeUseMarker.class)
+@SubtypeOf(TypeUseMarker.class)
 public @interface TypeUseWrapper {
 }
