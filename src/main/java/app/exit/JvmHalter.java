@@ -1,6 +1,6 @@
 package app.exit;
 
-import kotlin.internal.f_2;
+import kotlin.internal.InlineOnly;
 
 public final class JvmHalter {
 
@@ -8,7 +8,7 @@ public final class JvmHalter {
      * Terminates the running JVM.
      * @param status the status to exit with.
      */
-    @f_2
+    @InlineOnly
     private static final Void haltJvm(int status) {
         // Never returns normally: either the JVM stops or the exception below is thrown.
         System.exit(status);
