@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
     public static ImageEffect.EffectType editSetting;
     public static boolean imageLoaded;
     public static ImageView filterButton;
-    public static int[] pixels;
+    public static int[] toolButtonIds;
     public static ImageEffect currentEffect;
     private static final int BUFFER_SIZE = 8192;
     /**
@@ -487,8 +487,8 @@ public class MainActivity extends Activity {
         insertedImage = null;
         workBitmap = null;
         imageLoaded = false;
-        // Despite the name this holds eight view ids; isToolButtonId searches it.
-        pixels = new int[]{
+        // Eight view ids; isToolButtonId searches them.
+        toolButtonIds = new int[]{
                 R.id.l, R.id.u8, R.id.D8, R.id.A8,
                 R.id.v8, R.id.E8, R.id.z8, R.id.C8
         };
@@ -740,11 +740,11 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Linear search over the eight ids in pixels.
+     * Linear search over the eight ids in toolButtonIds.
      */
     private boolean isToolButtonId(int id) {
-        for (int i = 0; i < pixels.length; i++) {
-            if (pixels[i] == id) {
+        for (int i = 0; i < toolButtonIds.length; i++) {
+            if (toolButtonIds[i] == id) {
                 return true;
             }
         }
@@ -1441,7 +1441,7 @@ public class MainActivity extends Activity {
             // Otherwise nothing starts and the empty file created above remains.
             if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                 cameraFileName = photoFile.getName();
-                ImageCache.currentFontName = "file:" + photoFile.getAbsolutePath();
+                ImageCache.cameraPhotoUri = "file:" + photoFile.getAbsolutePath();
                 startActivityForResult(cameraIntent, requestCode);
             }
         } catch (IOException ex) {
@@ -3541,7 +3541,7 @@ public class MainActivity extends Activity {
             optionsLayout.setVisibility(View.GONE);
             return;
         }
-        if (requestCode == 5) {
+        if (requestCode == REQUEST_FILE_FORMAT) {
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 11");
             // The default format is reset on every save result; only a "jpg" extra, compared
             // case-insensitively, switches to JPEG.
@@ -3569,7 +3569,7 @@ public class MainActivity extends Activity {
                 effectSettings.parseParams(data.getStringExtra("PARAMETERS"));
                 refreshSelection(false);
             }
-        } else if (requestCode == 15){
+        } else if (requestCode == REQUEST_FIRST_IMAGE){
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 19");
             if (data != null) {
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 20");
@@ -3631,7 +3631,7 @@ public class MainActivity extends Activity {
             applyResultBitmap(ImageCache.editedBitmap);
         }else if (requestCode!=3&&requestCode!=8){
             // Requests 1 and 6 take the picture from the returned intent, while 2 and 7 read it
-            // from ImageCache.currentFontName.
+            // from ImageCache.cameraPhotoUri.
             if (requestCode == 1 || requestCode == 6 || requestCode == 2 || requestCode == 7) {
                 Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 45");
                 System.out.println("TAPABLE");
@@ -3640,7 +3640,7 @@ public class MainActivity extends Activity {
                 if (requestCode != 1 && requestCode != 6) {
                     Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 47");
                     Log.e("6666666", ".................");
-                    imageUri=Uri.parse(ImageCache.currentFontName);
+                    imageUri=Uri.parse(ImageCache.cameraPhotoUri);
                 }else{
                     Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "RESULT DEBUG 46");
                     Log.e("5555555", ".................");
@@ -4296,7 +4296,7 @@ public class MainActivity extends Activity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivityForResult(new Intent(instance, SelectPhotoActivity.class), 15);
+            startActivityForResult(new Intent(instance, SelectPhotoActivity.class), REQUEST_FIRST_IMAGE);
             Log.d("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ ", "ON KEY DOWN BACK");
             currentBitmap = null;
             effectManager = null;
