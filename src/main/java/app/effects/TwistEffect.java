@@ -8,8 +8,6 @@ import app.zalleza.Parameter.AngleParameter;
 
 public class TwistEffect extends ImageEffect {
 
-    private double baseAngle;
-
     /**
      * this() runs first so intParameters[0] exists before its value is set. CurlsEffect uses this
      * constructor for each tile.

@@ -35,7 +35,7 @@ public class ImageCache {
 
     public static View previewView;
     public static int selectedIndex;
-    public static String currentFontName;
+    public static String cameraPhotoUri;
     public static float touchX;
     public static float touchY;
 

@@ -324,11 +324,11 @@ public class SelectPhotoActivity extends Activity {
         StrictMode.setVmPolicy(builder.build());
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (imageCaptureIntent.resolveActivity(getPackageManager()) != null) {
-            File newFlie = FileUtil.createFile("", Bitmap.CompressFormat.JPEG);
+            File newFile = FileUtil.createFile("", Bitmap.CompressFormat.JPEG);
             // The capture path is kept with a file: prefix so the result can be read after the
             // camera returns.
-            ImageCache.currentFontName = "file:" + newFlie.getAbsolutePath();
-            Uri outPutFileUri = Uri.fromFile(newFlie);
+            ImageCache.cameraPhotoUri = "file:" + newFile.getAbsolutePath();
+            Uri outPutFileUri = Uri.fromFile(newFile);
             imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outPutFileUri);
             startActivityForResult(imageCaptureIntent, actionsRequestCode);
         }
