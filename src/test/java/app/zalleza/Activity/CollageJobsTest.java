@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

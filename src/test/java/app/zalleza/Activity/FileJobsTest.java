@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
