@@ -1270,7 +1270,7 @@ public class ToolsView extends View {
                             // needed to compare them.
                             float distance = dy * dy + dx * dx;
                             if (distance != lastSpan) {
-                                zoomStep(distance >= lastSpan ? 94 : 70);
+                                zoomStep(distance <= lastSpan ? 94 : 10000 / 94);
                                 lastSpan = distance;
                                 invalidate();
                             }
@@ -1452,7 +1452,7 @@ public class ToolsView extends View {
                     float dy = touchYs[1] - touchYs[0];
                     float distance = dy * dy + dx * dx;
                     if (distance != lastSpan) {
-                        zoomStep(distance >= lastSpan ? 94 : 70);
+                        zoomStep(distance <= lastSpan ? 94 : 10000 / 94);
                         lastSpan = distance;
                         invalidate();
                     }

@@ -497,6 +497,13 @@ public class DrawingJobsTest {
         pointer(MotionEvent.ACTION_POINTER_DOWN, 28, 24, 36, 24);
         for (int i = 1; i <= 4; i++) pointer(MotionEvent.ACTION_MOVE, 28 - 4 * i, 24, 36 + 4 * i, 24);
         assertTrue(reddishOnScreen() > before);                // the picture fills more of the view
+
+        start(64, 48, Color.RED);                              // fingers put down close together
+        click(R.id.I8);
+        touch(MotionEvent.ACTION_DOWN, 28, 24);
+        pointer(MotionEvent.ACTION_POINTER_DOWN, 28, 24, 28.5f, 24);
+        for (int i = 1; i <= 4; i++) pointer(MotionEvent.ACTION_MOVE, 28 - 4 * i, 24, 28.5f, 24);
+        assertTrue(reddishOnScreen() > before);
     }
 
     private int reddishOnScreen() {
