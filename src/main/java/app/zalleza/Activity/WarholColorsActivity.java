@@ -182,7 +182,7 @@ public class WarholColorsActivity extends Activity {
         if (warholEffect != null) {
             int position = spinner.getSelectedItemPosition();
 
-            warholEffect.setLayerEnabled(position, false);
+            warholEffect.randomizeLayer(position, false);
             palette.setColors(warholEffect.getRow(position));
             palette.invalidate();
         }

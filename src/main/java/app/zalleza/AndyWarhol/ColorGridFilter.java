@@ -443,12 +443,18 @@ abstract public class ColorGridFilter extends ImageEffect
   }
 
   /**
-   * Called for each layer when randomizing; does nothing here.
+   * Gives each shade of a layer a random colour; cells holding 0 are unused and stay so.
    * @param layer index of the layer
-   * @param enable flag chosen while randomizing
+   * @param gray true for random grays
    */
-  public void setLayerEnabled(int layer, boolean enable)
+  public void randomizeLayer(int layer, boolean gray)
   {
+    for (int i = 0; i < GRID_COLS; i++)
+    {
+      int red = random.nextInt(256);
+      if (palette[layer][i] != 0)
+        palette[layer][i] = gray ? ColorUtils.opaqueRgb(red, red, red) : ColorUtils.opaqueRgb(red, random.nextInt(256), random.nextInt(256));
+    }
   }
 
   /**
@@ -539,7 +545,7 @@ abstract public class ColorGridFilter extends ImageEffect
     // allgray can only be true with at most three layers, and then one time in four.
     for (int row = 0; row < count; row++)
     {
-      setLayerEnabled(row, allgray);
+      randomizeLayer(row, allgray);
     }
   }
 }

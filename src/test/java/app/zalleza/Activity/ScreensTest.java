@@ -2,6 +2,7 @@ package app.zalleza.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,10 @@ public class ScreensTest {
         assertEquals(row[0], result.getRow(0)[0]);
         assertFalse(result.enabled[1]);
         assertTrue(result.enabled[0]);
+
+        withText(screen, "Random").performClick();              // new colours for the selected layer
+        assertNotEquals(Color.BLUE, palette.getColorAt(1));
+        assertNotEquals(row[0], palette.getColorAt(0));
     }
 
     @Test
