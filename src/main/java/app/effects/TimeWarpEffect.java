@@ -16,9 +16,9 @@ public class TimeWarpEffect extends ImageEffect {
     public int[] processPixels(int[] pixels, int w, int h) {
         try {
             int[] newPixels = new int[w * h];
-            // Source distance from the centre is multiplied by m. A value of 1 maps each pixel to
-            // its own position, 0 samples the centre everywhere, and larger values shrink the
-            // image toward the centre.
+            // Source distance from the centre is the square root of the distance times m, so the
+            // picture is drawn in toward the centre and stretched near it; 0 samples the centre
+            // everywhere.
             int m = intParameters[0].getValue();
             Point center = new Point();
             center.x = w / 2;
@@ -30,7 +30,7 @@ public class TimeWarpEffect extends ImageEffect {
                     double phi = Math.atan2(dy, dx);
                     double rho = Math.hypot(dx, dy);
 
-                    rho *= m;
+                    rho = Math.sqrt(rho) * m;
                     float offsetX = (float) (center.x + rho * Math.cos(phi));
                     float offsetY = (float) (center.y + rho * Math.sin(phi));
 

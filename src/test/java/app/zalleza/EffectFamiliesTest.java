@@ -191,6 +191,8 @@ public class EffectFamiliesTest {
         curls.intParameters[0].setValue(30);
         assertEquals("tiles reach the right edge", ORANGE, curls.applyTo(filled(100, 60, ORANGE)).getPixel(99, 30));
 
+        // 100 px right of the centre, the time warp samples 25 * sqrt(100) = 250 px right of it.
+        assertEquals(ORANGE, create(EffectType.TimeWarp).applyTo(split(1000, 40)).getPixel(600, 20));
         assertEquals(ORANGE, create(EffectType.PolarInversion).applyTo(filled(64, 48, ORANGE)).getPixel(32, 24));
         Bitmap ramp = filled(64, 48, 0);
         for (int x = 0; x < 64; x++)
