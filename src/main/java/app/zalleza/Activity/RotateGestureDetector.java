@@ -25,20 +25,14 @@ public class RotateGestureDetector extends EdgeAwareGesture {
                 // The event is accepted only when pressure holds above 0.67 of the previous value,
                 // so 0.5/1.0 is rejected. A zero previous pressure gives Infinity or NaN here.
                 if (currentPressure / previousPressure > 0.67f) {
-                    if (listener.onBegin(this)) {
+                    if (listener.onProgress(this)) {
                         previousEvent.recycle();
                         previousEvent = MotionEvent.obtain(event);
                     }
                 }
-                // falls through
+                break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!inProgress2) {
-                    listener.onEnd(this);
-                }
-
-                // reset clears inProgress2, so the second check below always calls onEnd again.
-                reset();
                 updateEvents(event);
 
                 if (!inProgress2) {
@@ -53,27 +47,25 @@ public class RotateGestureDetector extends EdgeAwareGesture {
     protected void onStartAction(int action, MotionEvent event) {
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                // Near an edge, progress is held back until the finger moves away. After that, the
-                // move falls through and restarts tracking.
+                // Near an edge, the gesture is held back until the fingers move away.
                 if (inProgress2) {
                     inProgress2 = isNearEdge(event);
                     if (!inProgress2) {
-                        inProgress = listener.onProgress(this);
+                        inProgress = listener.onBegin(this);
                     }
                 }
-                // falls through
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 reset();
                 previousEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
 
                 updateEvents(event);
 
-                // A gesture that starts near an edge reports no progress yet.
+                // A gesture that starts near an edge does not begin yet.
                 inProgress2 = isNearEdge(event);
                 if (!inProgress2) {
-                    inProgress = listener.onProgress(this);
+                    inProgress = listener.onBegin(this);
                 }
                 break;
         }
@@ -96,19 +88,19 @@ public class RotateGestureDetector extends EdgeAwareGesture {
     }
 
     /**
-     * Defaults: onBegin returns false, so previousEvent is never replaced, and onProgress keeps
-     * tracking.
+     * Defaults: onBegin starts tracking, and onProgress returns false, so previousEvent is never
+     * replaced.
      */
     public static class SimpleRotateGestureListener implements RotateGestureListener {
 
         @Override
         public boolean onBegin(RotateGestureDetector detector) {
-            return false;
+            return true;
         }
 
         @Override
         public boolean onProgress(RotateGestureDetector detector) {
-            return true;
+            return false;
         }
 
         @Override
