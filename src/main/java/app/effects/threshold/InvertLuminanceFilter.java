@@ -20,7 +20,6 @@ public class InvertLuminanceFilter extends ImageEffect {
 		
 		int j = 0;
 		
-		// The index only advances once a pixel has been converted successfully
 		while (j < source.length) {
 			try {
 				hsvColor = ColorConverter.rgbToHsl(
@@ -29,10 +28,10 @@ public class InvertLuminanceFilter extends ImageEffect {
 				
 				// Alpha is read from source[j] before the call overwrites that same slot.
 				source[j] = ColorConverter.hslToArgb(hsvColor, ((source[j] >> 24) & 0xff));
-				j ++;
 			}
 			catch (Exception ex) {
 			}
+			j ++;
 		}
 		
 		return null;

@@ -133,14 +133,18 @@ public class PhotoEditorView extends ItemLayer{
 	}
 
 	/**
-	 * Paint order is renderer, then layers first to last, then the controller overlay, then the
-	 * background drawable; each step paints over the earlier ones. Nothing is drawn while paused.
+	 * Paint order is the background drawable, then renderer, then layers first to last, then the
+	 * controller overlay; each step paints over the earlier ones. Nothing is drawn while paused.
 	 */
 	@Override
 	public void draw(Canvas canvas) {
 		if(!this.active) {
 			return;
 		}	
+		
+		if(this.background != null) {
+			this.background.draw(canvas);
+		}
 		
 		if(this.renderer != null) {
 			this.renderer.draw(canvas);
@@ -154,10 +158,6 @@ public class PhotoEditorView extends ItemLayer{
 		
 		if(this.controller != null) {
 			this.controller.drawOverlay(canvas);		
-		}
-		
-		if(this.background != null) {
-			this.background.draw(canvas);
 		}
 	}
 	
