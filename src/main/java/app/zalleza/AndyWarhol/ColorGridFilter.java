@@ -13,6 +13,7 @@ import app.zalleza.Parameter.BooleanParameter;
 import app.zalleza.Parameter.ContrastParameter;
 import app.zalleza.Parameter.IntParameter;
 import vmd.zalleza.colorspace.ColorUtils;
+import vmd.zalleza.colorspace.PantoneColorPicker;
 
 abstract public class ColorGridFilter extends ImageEffect
 {
@@ -451,9 +452,9 @@ abstract public class ColorGridFilter extends ImageEffect
   {
     for (int i = 0; i < GRID_COLS; i++)
     {
-      int red = random.nextInt(256);
-      if (palette[layer][i] != 0)
-        palette[layer][i] = gray ? ColorUtils.opaqueRgb(red, red, red) : ColorUtils.opaqueRgb(red, random.nextInt(256), random.nextInt(256));
+      if (palette[layer][i] == 0) continue;
+      int level = random.nextInt(256);
+      palette[layer][i] = gray ? ColorUtils.opaqueRgb(level, level, level) : PantoneColorPicker.randomPaletteColor(random);
     }
   }
 
